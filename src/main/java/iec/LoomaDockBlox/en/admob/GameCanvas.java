@@ -340,7 +340,7 @@ public class GameCanvas extends View
 		sPnt = Gamefile.sP;
 		tDel = Gamefile.Del;
 		sDel = Gamefile.sDel;
-		MenuCanvas.xi = Gamefile.P;
+		MenuCanvas.xIndex = Gamefile.P;
 		TimeThread.curTime = Gamefile.Time;
 		LoomaDockblox.GD.stage = Gamefile.stage;
 		LLocked = GameDatas.Lstage[Gamefile.stage];
@@ -1141,7 +1141,7 @@ public class GameCanvas extends View
 				case KEY_DOWN:
 					postInvalidate();
 					// Scrolling stops once the last five lines of help text are shown.
-					if (MenuCanvas.textOff < (MenuCanvas.strLine - 5) * (MenuCanvas.fh + 2))
+					if (MenuCanvas.textOff < (MenuCanvas.strLine - 5) * (MenuCanvas.fontHeight + 2))
 						MenuCanvas.textOff += 6;
 					LoomaDockblox.tt.slp(50);
 					break;
@@ -1339,8 +1339,8 @@ public class GameCanvas extends View
 				{
 					if (menuStatus == Help)
 					{
-						if (MenuCanvas.textOff < (MenuCanvas.strLine - 5) * (MenuCanvas.fh + 2))
-							MenuCanvas.textOff += MenuCanvas.fh + 2;
+						if (MenuCanvas.textOff < (MenuCanvas.strLine - 5) * (MenuCanvas.fontHeight + 2))
+							MenuCanvas.textOff += MenuCanvas.fontHeight + 2;
 					}
 				}
 				break;
@@ -1362,7 +1362,7 @@ public class GameCanvas extends View
 					if (menuStatus == Help)
 					{
 						if (MenuCanvas.textOff > 0)
-							MenuCanvas.textOff -= MenuCanvas.fh + 2;
+							MenuCanvas.textOff -= MenuCanvas.fontHeight + 2;
 					}
 				}
 				break;
@@ -2438,7 +2438,7 @@ public class GameCanvas extends View
 
 	protected void drawLoading(Canvas g)
 	{
-		MenuCanvas.drawRect(g, MenuCanvas.lpa, 0, 0, width, height);
+		MenuCanvas.drawRect(g, MenuCanvas.loadPaint, 0, 0, width, height);
 		int w, h, x, y;
 
 		w = loadstep.getWidth() / 3;
@@ -2454,7 +2454,7 @@ public class GameCanvas extends View
 		y = y + h;
 		w = load.getWidth();
 		x = (width - w) / 2;
-		MenuCanvas.drawImage(g, MenuCanvas.lpa, load, x, y, 0);
+		MenuCanvas.drawImage(g, MenuCanvas.loadPaint, load, x, y, 0);
 	}
 
 	/**
@@ -2640,27 +2640,27 @@ public class GameCanvas extends View
 				System.out.println(x + "," + y);
 				// Dragging down by more than one text line scrolls the help text back. Dragging up
 				// scrolls it forward.
-				if (y - startY > MenuCanvas.fh + 2 && startX < width)
+				if (y - startY > MenuCanvas.fontHeight + 2 && startX < width)
 				{
 					keyPressed(KEY_UP);
 					startX = x;
 					startY = y;
 				}
-				else if (y - startY < -(MenuCanvas.fh + 2) && startX < width)
+				else if (y - startY < -(MenuCanvas.fontHeight + 2) && startX < width)
 				{
 					keyPressed(KEY_DOWN);
 					startX = x;
 					startY = y;
 				}
-				else if (x - startX > 30 && y - startY < MenuCanvas.fh + 2
-						&& y - startY > -(MenuCanvas.fh + 2))
+				else if (x - startX > 30 && y - startY < MenuCanvas.fontHeight + 2
+						&& y - startY > -(MenuCanvas.fontHeight + 2))
 				{
 					keyPressed(KEY_RIGHT);
 					startX = 9999;
 					startY = 9999;
 				}
-				else if (x - startX < -30 && y - startY < MenuCanvas.fh + 2
-						&& y - startY > -(MenuCanvas.fh + 2))
+				else if (x - startX < -30 && y - startY < MenuCanvas.fontHeight + 2
+						&& y - startY > -(MenuCanvas.fontHeight + 2))
 				{
 					keyPressed(KEY_LEFT);
 					startX = 9999;
