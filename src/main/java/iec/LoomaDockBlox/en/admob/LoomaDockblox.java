@@ -205,7 +205,7 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Process.myPid();
+		Process.killProcess(Process.myPid());
 	}
 	@Override
 	public void onDismissScreen(Ad arg0) {

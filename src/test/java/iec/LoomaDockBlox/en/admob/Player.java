@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
  * a player does.
  */
 class Player {
+	ActivityController<LoomaDockblox> controller;
 	LoomaDockblox activity;
 
 	/** Starts the game and waits for the main menu. */
@@ -31,7 +33,8 @@ class Player {
 				DataSource.toDataSource("android.resource://iec.LoomaDockBlox.en.admob/" + R.raw.music),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Player p = new Player();
-		p.activity = Robolectric.buildActivity(LoomaDockblox.class).setup().get();
+		p.controller = Robolectric.buildActivity(LoomaDockblox.class).setup();
+		p.activity = p.controller.get();
 		p.waitFor(() -> MenuCanvas.status == MenuCanvas.MainMenu, 30000);
 		return p;
 	}
@@ -66,6 +69,27 @@ class Player {
 		touch(MotionEvent.ACTION_DOWN, x0, y0);
 		touch(MotionEvent.ACTION_MOVE, x1, y1);
 		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	// the main menu's arrows and middle entry, and the soft keys on the bottom edge
+	void left() {
+		tap(20, 410);
+	}
+
+	void right() {
+		tap(290, 410);
+	}
+
+	void middle() {
+		tap(160, 410);
+	}
+
+	void softL() {
+		tap(30, 460);
+	}
+
+	void softR() {
+		tap(290, 460);
 	}
 
 	void key(int keyCode) {
