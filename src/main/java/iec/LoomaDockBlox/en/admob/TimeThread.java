@@ -335,7 +335,6 @@ public class TimeThread extends Thread {
 				// read first.
 				if (D.tPnt > GameDatas.Scores[GameDatas.Scores.length - 1]) 
 				{							//for ranking
-					GameCanvas.status = 9;
 					D.input = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.choosesetting);					
 					if (!IC.isVKOn) {
 						IC.initVK(0,
@@ -345,9 +344,11 @@ public class TimeThread extends Thread {
 								* IC.keyCol) / 2;
 						IC.keyY = 0;
 					}
+					// set once the entry screen's image and keyboard are ready to be drawn
+					GameCanvas.status = 9;
 					slp(1500);
 				}
-				else while (status == 8){
+				else while (GameCanvas.status == 8){
 					slp(10);
 				}
 				break;

@@ -46,12 +46,19 @@ class Player {
 	/** Waits until the condition holds, drawing the screen meanwhile as the host would. */
 	void waitFor(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			screen();
-			SystemClock.sleep(20);
-		}
+		while (!condition.getAsBoolean())
+			frame(end);
 		idle();
+	}
+
+	void frame(long end) {
+		assertTrue("timed out", System.currentTimeMillis() < end);
+		screen();
+		try {
+			Thread.sleep(40);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	void touch(int action, int x, int y) {
@@ -90,6 +97,43 @@ class Player {
 
 	void softR() {
 		tap(290, 460);
+	}
+
+	/** Starts a game from the main menu's middle entry and waits until its board is still. */
+	void play() {
+		middle();
+		settle();
+	}
+
+	/** Waits until the board stays still for a few frames. */
+	void settle() {
+		long end = System.currentTimeMillis() + 30000;
+		for (int still = 0; still < 4; still = GameCanvas.status == GameCanvas.STILL ? still + 1 : 0)
+			frame(end);
+	}
+
+	/** A board with no line of three: kinds 1 to 5, each row shifted by one. */
+	static int[][] base() {
+		int[][] b = new int[7][7];
+		for (int r = 0; r < 7; r++)
+			for (int c = 0; c < 7; c++)
+				b[r][c] = (r + 2 * c) % 5 + 1;
+		return b;
+	}
+
+	void board(int[][] b) {
+		for (int r = 0; r < 7; r++)
+			System.arraycopy(b[r], 0, LoomaDockblox.GC.GameData[r], 0, 7);
+	}
+
+	// a blox's centre on the 480-high screen: 40-pixel cells from (20, 105)
+	void tapCell(int r, int c) {
+		tap(40 + 40 * c, 125 + 40 * r);
+	}
+
+	void swap(int r0, int c0, int r1, int c1) {
+		drag(40 + 40 * c0, 125 + 40 * r0, 40 + 40 * c1, 125 + 40 * r1);
+		settle();
 	}
 
 	void key(int keyCode) {
