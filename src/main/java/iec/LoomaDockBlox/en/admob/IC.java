@@ -97,7 +97,7 @@ public class IC
 
 	static void drawString(Canvas g, String s, int x, int y)
 	{
-		paint.setColor(Color.BLACK);
+		paint.setColor(Color.WHITE);
 		paint.setTextSize(20);
 		MenuCanvas.drawString(g, s, x, y, paint);
 	}
