@@ -20,8 +20,7 @@ public class ChainTest {
 		p.play();
 		GameCanvas gc = LoomaDockblox.GC;
 		assertTrue(gc.chl);
-		int[][] b = Player.base();
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		int[][] b = Player.lineUp();
 		p.board(b);
 		gc.tPnt = 4990;
 		gc.sPnt = 990;

@@ -18,8 +18,7 @@ public class LevelTest {
 		Player p = Player.start();
 		p.play();
 		GameCanvas gc = LoomaDockblox.GC;
-		int[][] b = Player.base();
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		int[][] b = Player.lineUp();
 		p.board(b);
 		gc.tPnt = GameDatas.Pstage[1] - 10;
 		p.swap(4, 2, 3, 2);

@@ -121,6 +121,13 @@ class Player {
 		return b;
 	}
 
+	/** The base board, where swapping (4, 2) up lines up three 6s in row 3. */
+	static int[][] lineUp() {
+		int[][] b = base();
+		b[3][0] = b[3][1] = b[4][2] = 6;
+		return b;
+	}
+
 	void board(int[][] b) {
 		for (int r = 0; r < 7; r++)
 			System.arraycopy(b[r], 0, LoomaDockblox.GC.GameData[r], 0, 7);

@@ -19,16 +19,14 @@ public class SpecialBloxTest {
 		p.play();
 		GameCanvas gc = LoomaDockblox.GC;
 		GameCanvas.rdm = new java.util.Random(7);
-		int[][] b = Player.base();
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		int[][] b = Player.lineUp();
 		b[2][0] = 0;
 		p.board(b);
 		p.swap(4, 2, 3, 2);
 		// 30 for the line, 40 for the four blox left in the bomb's 3x3
 		assertEquals(70, gc.tPnt);
 
-		b = Player.base();
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		b = Player.lineUp();
 		b[5][3] = 9;
 		p.board(b);
 		p.swap(5, 0, 5, 1);
@@ -37,8 +35,7 @@ public class SpecialBloxTest {
 		assertEquals(gc.virStep, gc.virS);
 		assertEquals(9, gc.GameData[5][3]);
 
-		b = Player.base();
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		b = Player.lineUp();
 		b[2][0] = 9;
 		p.board(b);
 		p.swap(4, 2, 3, 2);

@@ -18,9 +18,8 @@ public class SwapTest {
 		Player p = Player.start();
 		p.play();
 		GameCanvas gc = LoomaDockblox.GC;
-		int[][] b = Player.base();
-		// row 3 gets 6 6 6 by the swap; the 7s then fall into line with the one at (3, 3)
-		b[3][0] = b[3][1] = b[4][2] = 6;
+		int[][] b = Player.lineUp();
+		// the 7s fall into line with the one at (3, 3) once the 6s clear
 		b[2][1] = b[2][2] = b[3][3] = 7;
 		p.board(b);
 
