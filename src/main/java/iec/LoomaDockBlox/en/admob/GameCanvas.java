@@ -2388,8 +2388,8 @@ public class GameCanvas extends View
 		loadStep = 0;
 
 		// initialize softkey coordinate
-		leftSoftX = 0;
-		rightSoftX = width - softR.getWidth();
+		leftSoftX = ScrPos.RComfirm ? width - softR.getWidth() : 0;
+		rightSoftX = ScrPos.RComfirm ? 0 : width - softR.getWidth();
 		leftSoftY = rightSoftY = height - (softR.getHeight() / 3);
 		rightSoftW = leftSoftW = softR.getWidth();
 		rightSoftH = leftSoftH = softR.getHeight() / 3;
@@ -2547,9 +2547,9 @@ public class GameCanvas extends View
 						// Each volume slot is 3/2 of the volume icon wide, starting at width/2 -
 						// 17/4 of an icon. The slot index plus 1 becomes the volume. With an icon
 						// width of 20 and a screen width of 480, x = 200 gives (200 - 240 + 85) /
-						// 30 + 1 = 2.
-						ScrPos.VOLUME = (x - (width / 2) + volume.getWidth() * 17 / 4) / (volume.getWidth() * 3 / 2)
-								+ 1;
+						// 30 + 1 = 2. A tap right of the last slot gives MAX_VOLUME.
+						ScrPos.VOLUME = Math.min(MenuCanvas.MAX_VOLUME,
+								(x - (width / 2) + volume.getWidth() * 17 / 4) / (volume.getWidth() * 3 / 2) + 1);
 						LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 						postInvalidate();
 					}

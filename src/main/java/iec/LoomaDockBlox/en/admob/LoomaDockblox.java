@@ -54,8 +54,8 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     void sizeEvent(){
 		Display d=getWindowManager().getDefaultDisplay();
 		// Integer division before the float store: a 480-pixel-wide display gives 1, and 640 gives
-		// 2.
-		scaleTimes=d.getWidth()/320;
+		// 2; a display narrower than 320 takes 1.
+		scaleTimes=Math.max(1,d.getWidth()/320);
 		int height=d.getHeight();
 		// The compound assignment narrows back to int after multiplying.
 		h1*=scaleTimes;

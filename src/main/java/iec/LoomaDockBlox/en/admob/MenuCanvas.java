@@ -937,7 +937,7 @@ public class MenuCanvas extends View{
 					{
 						String s = AboutVt.elementAt(i);                        	
                         if(fontHeight*i-textOff>=0){
-                                drawString(g, s, (width-textW)/2, textTopOff+(fontHeight+2)*i-textOff, textPaint);
+                                drawString(g, s, (width-textW)/2, textTopOff+fontHeight*i-textOff, textPaint);
                             	if(fontHeight*i-textOff>textH){ break;}                                                 
                                 }                        
 						}
@@ -990,7 +990,7 @@ public class MenuCanvas extends View{
 	            i = temp.indexOf("\n");          		
 	            
 	            if (i > 0 && (int) mTextPaint.measureText(temp.substring(0,
-	                    i - 1)) > width) {
+	                    i)) > width) {
 	                i = -1;               	
 	}
 	            
@@ -1352,7 +1352,7 @@ public class MenuCanvas extends View{
         imageStrH=imageStr.getHeight()/5;
         imageStrW=imageStr.getWidth()/2;
         
-        leftSoftX=0; rightSoftX=width-softW;
+        leftSoftX=ScrPos.RComfirm?width-softW:0; rightSoftX=ScrPos.RComfirm?0:width-softW;
         rightSoftY=leftSoftY=height-softH;
         rightSoftW=leftSoftW=softW;
         rightSoftH=leftSoftH=softH;
@@ -1515,10 +1515,10 @@ public class MenuCanvas extends View{
 			//音量模拟
 			if(x>width/2-volume.getWidth()*17/4&&y>height/2-updownarrow.getHeight()/2&&
                                 x<width/2+volume.getWidth()*23/4&&y<height/2+updownarrow.getHeight()*3/2){
-                            // Tapping a bar sets the volume to that bar's 1-based position. With 8
-                            // px bars (12 px steps), a tap 20 px right of the first bar's edge
+                            // Tapping a bar sets the volume to that bar's 1-based position, and a tap
+                            // right of the last bar sets MAX_VOLUME. With 8 px bars (12 px steps), a tap 20 px right of the first bar's edge
                             // gives 20/12+1 = 2.
-                            ScrPos.VOLUME=(x-width/2+volume.getWidth()*17/4)/(volume.getWidth()*3/2)+1;
+                            ScrPos.VOLUME=Math.min(MAX_VOLUME,(x-width/2+volume.getWidth()*17/4)/(volume.getWidth()*3/2)+1);
                             LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
                             this.postInvalidate();
 				}

@@ -276,7 +276,7 @@ public class TimeThread extends Thread {
 									}
 									else
 									if(i==0&&j==0){
-										D.virS=0;
+										D.virS=-1;
 										D.virY=D.virX=-1;		//no virus,no eye
 										}
 								}

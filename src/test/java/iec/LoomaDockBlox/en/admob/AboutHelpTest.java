@@ -22,6 +22,10 @@ public class AboutHelpTest {
 		p.screen();
 		for (String line : MenuCanvas.AboutVt)
 			assertTrue(line, MenuCanvas.mTextPaint.measureText(line) <= MenuCanvas.textW);
+		// scrolled to its end, About shows its last line
+		for (int i = 0; i < MenuCanvas.AboutVt.size(); i++)
+			p.drag(160, 300, 160, 270);
+		assertTrue(p.texts().contains("its new home."));
 		p.softR();
 
 		p.right();

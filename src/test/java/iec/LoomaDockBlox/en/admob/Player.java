@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -155,6 +158,20 @@ class Player {
 		Bitmap b = Bitmap.createBitmap(ScrPos.width, ScrPos.height, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		return b;
+	}
+
+	/** The strings that the screen draws. */
+	List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		Bitmap b = Bitmap.createBitmap(ScrPos.width, ScrPos.height, Bitmap.Config.ARGB_8888);
+		activity.getWindow().getDecorView().draw(new Canvas(b) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+				super.drawText(text, x, y, paint);
+			}
+		});
+		return texts;
 	}
 
 	void save(String path) throws Exception {
