@@ -270,7 +270,7 @@ public class GameCanvas extends View
 				openOptionsDialog();
 				break;
 			case KeyEvent.KEYCODE_MENU: // 判断按键标志
-				if (!Exchanging && status == 0 && status != GMenu)
+				if (!Exchanging && status == STILL && status != GMenu)
 				{
 					status = GMenu;
 					menuStatus = GMenu;
@@ -592,11 +592,11 @@ public class GameCanvas extends View
 			switch (tt.EyeFrame)
 			{
 				case 0:
-					if ((status == MOVING && selR == tarR) || ((status == 3 || status == 4) && (Dirc == RIGHT || Dirc == LEFT)))
+					if ((status == MOVING && selR == tarR) || ((status == L_SL || status == R_SL) && (Dirc == RIGHT || Dirc == LEFT)))
 					{
 						MenuCanvas.drawRect(g, pa, x, y + selR * imgH, LINE * imgW, imgH);
 					}
-					else if ((status == MOVING && selL == tarL) || ((status == 3 || status == 4) && (Dirc == UP || Dirc == DOWN)))
+					else if ((status == MOVING && selL == tarL) || ((status == L_SL || status == R_SL) && (Dirc == UP || Dirc == DOWN)))
 					{
 						MenuCanvas.drawRect(g, pa, x + selL * imgW, y, imgW, ROW * imgH);
 					}
@@ -608,7 +608,7 @@ public class GameCanvas extends View
 					break virusAlarm;
 			}
 			// The row is checked for a horizontal swap or slide, the column for a vertical one.
-			if ((status == MOVING && selR == tarR) || ((status == 3 || status == 4) && (Dirc == RIGHT || Dirc == LEFT)))
+			if ((status == MOVING && selR == tarR) || ((status == L_SL || status == R_SL) && (Dirc == RIGHT || Dirc == LEFT)))
 			{
 				for (int i = LINE - 1; i >= 0; i--)
 				{
@@ -618,7 +618,7 @@ public class GameCanvas extends View
 					}
 				}
 			}
-			else if ((status == MOVING && selL == tarL) || ((status == 3 || status == 4) && (Dirc == UP || Dirc == DOWN)))
+			else if ((status == MOVING && selL == tarL) || ((status == L_SL || status == R_SL) && (Dirc == UP || Dirc == DOWN)))
 			{
 				for (int i = ROW - 1; i >= 0; i--)
 				{
@@ -1196,16 +1196,16 @@ public class GameCanvas extends View
 						switch (keyCode)
 						{
 							// number keys 0 to 9
-							case 48:
-							case 49:
-							case 50:
-							case 51:
-							case 52:
-							case 53:
-							case 54:
-							case 55:
-							case 56:
-							case 57:
+							case MenuCanvas.KEY_NUM0:
+							case MenuCanvas.KEY_NUM1:
+							case MenuCanvas.KEY_NUM2:
+							case MenuCanvas.KEY_NUM3:
+							case MenuCanvas.KEY_NUM4:
+							case MenuCanvas.KEY_NUM5:
+							case MenuCanvas.KEY_NUM6:
+							case MenuCanvas.KEY_NUM7:
+							case MenuCanvas.KEY_NUM8:
+							case MenuCanvas.KEY_NUM9:
 								// Multi-tap entry: the same key within 700 ms replaces the last
 								// letter with the next one for that key, cycling. Another key, or
 								// a pause, adds a new letter. The first press raises curLt from 0
@@ -1217,8 +1217,8 @@ public class GameCanvas extends View
 								}
 								curCou++;
 								alfId = new String(alfId.toCharArray(), 0, curLt - 1);
-								alfId += IC.Char[keyCode - 48][(curCou - 1)
-										% IC.Char[keyCode - 48].length];
+								alfId += IC.Char[keyCode - MenuCanvas.KEY_NUM0][(curCou - 1)
+										% IC.Char[keyCode - MenuCanvas.KEY_NUM0].length];
 								uploadinputLastPress = System.currentTimeMillis();
 								break;
 							case SOFT_R:
@@ -1371,7 +1371,7 @@ public class GameCanvas extends View
 		// The volume is reapplied after every menu key, as a percentage of MAX_VOLUME; the integer
 		// division rounds down.
 		LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
-		if (tt.status == 1)
+		if (tt.status == tt.Game)
 		{
 			postInvalidate();
 		}
@@ -1414,7 +1414,7 @@ public class GameCanvas extends View
 						dealEX(UP, LLocked);
 						break;
 
-					case 48:
+					case MenuCanvas.KEY_NUM0:
 						if (bUsed)
 							Used = true;
 						break;
@@ -1429,10 +1429,10 @@ public class GameCanvas extends View
 						}
 						break;
 
-					// Code 46 is the exchange tool and code 47 the reorder tool. pointerPressed
+					// KEY_POUND is the exchange tool and KEY_STAR the reorder tool. pointerPressed
 					// sends them for the right and left halves of the tool box. Each tool works
 					// once per level, and a second try only sets Used.
-					case 46: // 交换flg
+					case MenuCanvas.KEY_POUND: // 交换flg
 						if (!eUsed)
 						{
 							if (selected)
@@ -1446,7 +1446,7 @@ public class GameCanvas extends View
 						else
 							Used = true;
 						break;
-					case 47: // 重新排序
+					case MenuCanvas.KEY_STAR: // 重新排序
 
 						if (!rUsed)
 						{
@@ -1730,7 +1730,7 @@ public class GameCanvas extends View
 										// tests and marks nothing.
 										GameData[j][i] = getRandom(rdm, kind);
 										int tempStatus = status;
-										status = 0;
+										status = STILL;
 										while (match(j, i))
 										{
 											GameData[j][i] = getRandom(rdm, kind);
@@ -1759,7 +1759,7 @@ public class GameCanvas extends View
 											j--;
 										}
 										int tempStatus = status;
-										status = 0;
+										status = STILL;
 										GameData[j][i] = getRandom(rdm, kind);
 										while (match(j, i))
 											GameData[j][i] = getRandom(rdm, kind);
@@ -1899,7 +1899,7 @@ public class GameCanvas extends View
 		// Afterwards one random cell becomes a bomb, and from stage 3 another becomes a virus. The
 		// bomb may land on the virus cell.
 		int tempStatus = status;
-		status = 0;
+		status = STILL;
 		for (int i = ROW - 1; i >= 0; i--)
 		{
 			for (int j = LINE - 1; j >= 0; j--)
@@ -2265,10 +2265,10 @@ public class GameCanvas extends View
 		postInvalidate();
 		// Leaves the game by replacing the content view with a new MenuCanvas.
 		LoomaDockblox.MC = new MenuCanvas();
-		MenuCanvas.status = 33;
+		MenuCanvas.status = MenuCanvas.Loading;
 		tt.EyeFrame = 0;
 		tt.M = LoomaDockblox.MC;
-		tt.status = 0;
+		tt.status = tt.MainMenu;
 		LoomaDockblox.MC.saveGame();
 		LoomaDockblox.game.setContentView(LoomaDockblox.MC);
 	}
@@ -2384,7 +2384,7 @@ public class GameCanvas extends View
 
 		postInvalidate();
 		// Loading ends in FALLING (5).
-		status = 5;
+		status = FALLING;
 		loadStep = 0;
 
 		// initialize softkey coordinate
@@ -2464,7 +2464,7 @@ public class GameCanvas extends View
 	{
 		startX = x;
 		startY = y;
-		if (LoomaDockblox.tt.status == 1)
+		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game)
 		{
 			if (GameCanvas.status != FALLING)
 			{
@@ -2499,10 +2499,10 @@ public class GameCanvas extends View
 				int toolW = tool.getWidth() / 2;
 				int toolH = tool.getHeight() / 2;
 				if (x > toolLeft && x < toolLeft + toolW && y > toolTop && y < toolTop + toolH)
-					keyPressed(47);
+					keyPressed(MenuCanvas.KEY_STAR);
 				toolLeft += toolW;
 				if (x > toolLeft && x < toolLeft + toolW && y > toolTop && y < toolTop + toolH)
-					keyPressed(46);
+					keyPressed(MenuCanvas.KEY_POUND);
 			}
 			else if (GameCanvas.status == GMenu)
 			{
@@ -2581,7 +2581,7 @@ public class GameCanvas extends View
 
 	protected void pointerReleased(int x, int y)
 	{
-		if (LoomaDockblox.tt.status == 1 && GameCanvas.status == GMenu)
+		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game && GameCanvas.status == GMenu)
 		{
 			yy++;
 			if (yy == 2)
@@ -2595,7 +2595,7 @@ public class GameCanvas extends View
 
 	protected void pointerDragged(int x, int y)
 	{
-		if (LoomaDockblox.tt.status == 1)
+		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game)
 		{
 			if (GameCanvas.status == STILL)
 			{

@@ -187,8 +187,8 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     }
 	@Override
 	protected void onPause() {
-		// leave the game screen unless it is already won (7) or lost (9)
-		if(tt.status==1&&GameCanvas.status!=7&&GameCanvas.status!=9)tt.D.keyPressed(ScrPos.SOFT_L);
+		// open the game menu unless it is already open or a name is being typed
+		if(tt.status==tt.Game&&GameCanvas.status!=GameCanvas.GMenu&&GameCanvas.status!=GameCanvas.INPUT)tt.D.keyPressed(ScrPos.SOFT_L);
 		// Muting sets hide so onResume restores the chosen volume; sound that is already off stays
 		// off.
 		if(curVol!=0){

@@ -214,7 +214,7 @@ public class MenuCanvas extends View{
         			load = crtImg(GM,R.drawable.loading480);
         		}
         		loadstep=crtImg(GM,R.drawable.loadinglogo);
-                status=21;
+                status=LOGO1;
                 try {			
         			LoomaDockblox.tt.M=this;
         			LoomaDockblox.tt.start();
@@ -636,7 +636,7 @@ public class MenuCanvas extends View{
 							case Continue:
 							case Tools:
 							{
-								GameCanvas.status=0;
+								GameCanvas.status=GameCanvas.STILL;
 								switch (status) {
 									case Start:
 										LoomaDockblox.GC=new GameCanvas(false);
@@ -651,7 +651,7 @@ public class MenuCanvas extends View{
 								status=Start;
 								LoomaDockblox.GD.clear();
 								LoomaDockblox.tt.D=LoomaDockblox.GC;
-								LoomaDockblox.tt.status=1;
+								LoomaDockblox.tt.status=LoomaDockblox.tt.Game;
 								// The new GameCanvas is handed to timeThread and shown before the
 								// menu is dropped. releaseRes then drops most menu bitmaps, so
 								// coming back to the menu needs loadRes again.
@@ -880,7 +880,7 @@ public class MenuCanvas extends View{
 					}
 				}
                                 // Repaints from here only while timeThread.status is 0.
-                                if(LoomaDockblox.tt.status==0)
+                                if(LoomaDockblox.tt.status==LoomaDockblox.tt.MainMenu)
 					this.postInvalidate();
 						
 				}
@@ -900,7 +900,7 @@ public class MenuCanvas extends View{
                     // Help text is also drawn whenever timeThread.status is 1, whatever status is.
                     // Help and About are wrapped once and cached; tool text is wrapped again on
                     // every draw.
-                    if(status==Help||LoomaDockblox.tt.status==1)
+                    if(status==Help||LoomaDockblox.tt.status==LoomaDockblox.tt.Game)
             		{	if(HelpVt==null){                			
 						HelpVt=getSubsection(helpStr, font, textW, " ");
 					}
@@ -1569,7 +1569,7 @@ public class MenuCanvas extends View{
 	{
 		x += tcOffX;
 		y += tcOffY;		
-		if(LoomaDockblox.tt.status==0){
+		if(LoomaDockblox.tt.status==LoomaDockblox.tt.MainMenu){
 		if(status == MainMenu){
 			if(startX>=middleX&&startX<=middleX+middleW&&startY>=middleY&&startY<=middleY+middleH){
 				keyPressed(KEY_UP);startX=9999;startY=9999;

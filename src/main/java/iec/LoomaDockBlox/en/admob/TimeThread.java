@@ -25,8 +25,8 @@ public class TimeThread extends Thread {
 	void timer(){
 		if(System.currentTimeMillis()-1000>lastCheckTime){		//1sec passed
 			int timePassed=(int) (System.currentTimeMillis()-lastCheckTime)/1000;
-			// The countdown is paused while status is 6 or 7.
-			if(GameCanvas.status !=6 && GameCanvas.status !=7)
+			// The countdown is paused while status is UPLEVEL or GMenu.
+			if(GameCanvas.status != GameCanvas.UPLEVEL && GameCanvas.status != GameCanvas.GMenu)
 				curTime--;
 			// Only whole seconds are consumed, so the leftover fraction carries into the next
 			// check; 2300 ms elapsed advances lastCheckTime by 2000 and keeps 300.
@@ -34,7 +34,7 @@ public class TimeThread extends Thread {
 		}
 		if (curTime <=0) {
 			D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
-			GameCanvas.status = 8;			
+			GameCanvas.status = GameCanvas.GOver;			
 		}
 	}
 
@@ -59,8 +59,9 @@ public class TimeThread extends Thread {
 	
 	private void GameLogic() {
 		boolean goback = false;
-		// This loop only ends on GameCanvas.status 7 or a null D; die() alone is not checked here.
-		while ((GameCanvas.status != 7) && D != null) {
+		// This loop only ends on GameCanvas.status GMenu or a null D; die() alone is not checked
+		// here.
+		while ((GameCanvas.status != GameCanvas.GMenu) && D != null) {
 		
 				if(D.chl){								//chain
 					// Each full 1000 of sPnt becomes 40 seconds; sPnt 2500 leaves 500 and adds 80,
@@ -90,12 +91,12 @@ public class TimeThread extends Thread {
 							}
 				}			
 			switch (GameCanvas.status) {
-				case 0:
+				case GameCanvas.STILL:
 					slp(50);					
-					if (GameCanvas.status == 0)
+					if (GameCanvas.status == GameCanvas.STILL)
 						D.postInvalidate();
 					break;
-				case 1:						//Selected Move
+				case GameCanvas.MOVING:						//Selected Move
 					if (GameCanvas.virus)
 						if (!goback)
 							EyeFrame = 0;
@@ -128,17 +129,17 @@ public class TimeThread extends Thread {
 							}
 						}
 					}
-					// goback is set by case 2 when the swap is undone, so this second pass
+					// goback is set by case P_EX when the swap is undone, so this second pass
 					// animates the return and goes back to idle.
 					if (goback) {
-						GameCanvas.status = 0;
+						GameCanvas.status = GameCanvas.STILL;
 						goback = false;
 						GameCanvas.virus = false;						
 					} else {
-						GameCanvas.status = 2;
+						GameCanvas.status = GameCanvas.P_EX;
 					}
 					break;
-				case 2:								//swap finished: check for matches
+				case GameCanvas.P_EX:								//swap finished: check for matches
 					if (GameCanvas.virus) {
 						D.move(D.selL, D.selR, D.tarL, D.tarR);
 						D.postInvalidate();
@@ -172,37 +173,37 @@ public class TimeThread extends Thread {
 										}
 								}
 							}
-							if (GameCanvas.status != 8)
-								GameCanvas.status = 5;
+							if (GameCanvas.status != GameCanvas.GOver)
+								GameCanvas.status = GameCanvas.FALLING;
 						}
 					}
 					break;
-				case 3:		//column slide
-				case 4:				//row slide
+				case GameCanvas.L_SL:		//column slide
+				case GameCanvas.R_SL:				//row slide
 					for (int i = 5; i > 0; i--) {
-						if (GameCanvas.status == 3)
+						if (GameCanvas.status == GameCanvas.L_SL)
 							D.offset = (D.imgH * i) / 5;
-						if (GameCanvas.status == 4)
+						if (GameCanvas.status == GameCanvas.R_SL)
 							D.offset = (D.imgW * i) / 5;
 						slp(80);
 						D.postInvalidate();
 					}
 					D.offset = D.imgH;
 					if (GameCanvas.virus) {			//virus moved: slide back
-						// Each direction code maps to its opposite (2 and 8, 4 and 6) to slide the
-						// virus back.
+						// Each direction code maps to its opposite (UP and DOWN, LEFT and RIGHT) to
+						// slide the virus back.
 						switch (D.Dirc) {
-							case 2:
-								D.slipImg(8);
+							case GameCanvas.UP:
+								D.slipImg(GameCanvas.DOWN);
 								break;
-							case 4:
-								D.slipImg(6);
+							case GameCanvas.LEFT:
+								D.slipImg(GameCanvas.RIGHT);
 								break;
-							case 6:
-								D.slipImg(4);
+							case GameCanvas.RIGHT:
+								D.slipImg(GameCanvas.LEFT);
 								break;
-							case 8:
-								D.slipImg(2);
+							case GameCanvas.DOWN:
+								D.slipImg(GameCanvas.UP);
 								break;
 							default:
 								break;
@@ -217,27 +218,27 @@ public class TimeThread extends Thread {
 							D.postInvalidate();					
 						}
 						for (int i = 5; i > 0; i--) {
-							if (GameCanvas.status == 3)
+							if (GameCanvas.status == GameCanvas.L_SL)
 								D.offset = (D.imgH * i) / 5;
-							if (GameCanvas.status == 4)
+							if (GameCanvas.status == GameCanvas.R_SL)
 								D.offset = (D.imgW * i) / 5;
 							slp(80);
 							D.postInvalidate();
 						}
 						D.offset = D.imgH;
 						GameCanvas.virus = false;
-						GameCanvas.status = 0;
+						GameCanvas.status = GameCanvas.STILL;
 					} else {										//virus condition else
 						System.out.println();
 						boolean temp = false;
-						if (GameCanvas.status == 3)
+						if (GameCanvas.status == GameCanvas.L_SL)
 							for (int i = 0; i < GameCanvas.ROW; i++) {
 								if (D.match(i, D.selL))
 									temp = true;
 								if (D.match(i, D.tarL))
 									temp |= true;
 							}
-						if (GameCanvas.status == 4)
+						if (GameCanvas.status == GameCanvas.R_SL)
 							for (int i = 0; i < GameCanvas.LINE; i++) {
 								if (D.match(D.selR, i))
 									temp = true;
@@ -247,15 +248,15 @@ public class TimeThread extends Thread {
 						if (!temp) {
 							D.slipImg(D.lMoveDir);
 							for (int i = 5; i > 0; i--) {
-								if (GameCanvas.status == 3)
+								if (GameCanvas.status == GameCanvas.L_SL)
 									D.offset = (D.imgH * i) / 5;
-								if (GameCanvas.status == 4)
+								if (GameCanvas.status == GameCanvas.R_SL)
 									D.offset = (D.imgW * i) / 5;
 								slp(80);
 								D.postInvalidate();
 							}
 							D.offset = D.imgH;
-							GameCanvas.status = 0;
+							GameCanvas.status = GameCanvas.STILL;
 						} else {
 							D.Score();
 							loop://parse Now Game data
@@ -271,7 +272,7 @@ public class TimeThread extends Thread {
 										}
 										// virS reaching 0 ends the game at once.
 										if (D.virS == 0) 
-											GameCanvas.status = 8;
+											GameCanvas.status = GameCanvas.GOver;
 										break loop;
 									}
 									else
@@ -281,23 +282,23 @@ public class TimeThread extends Thread {
 										}
 								}
 							}
-							if (GameCanvas.status != 8)
-								GameCanvas.status = 5;
+							if (GameCanvas.status != GameCanvas.GOver)
+								GameCanvas.status = GameCanvas.FALLING;
 						}
 					}
 					D.postInvalidate();
 					break;
-				case 5:					//let elements fall and check stage progress
+				case GameCanvas.FALLING:					//let elements fall and check stage progress
 					D.fall();
 						// A stage is only cleared outside a chain; stage 6 is the last, after
-						// which status 11 is set.
+						// which status Congratulation is set.
 						if (D.tPnt >= GameDatas.Pstage[LoomaDockblox.GD.stage]&&!D.chl) {
 							if (LoomaDockblox.GD.stage == 6) {
-								GameCanvas.status = 11;
+								GameCanvas.status = GameCanvas.Congratulation;
 								D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
 							} else {
 								D.upLevel();
-								GameCanvas.status = 6;
+								GameCanvas.status = GameCanvas.UPLEVEL;
 								// The level-up image is created once and reused.
 								if (D.upLevel == null)
 									D.upLevel = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.uplevel);
@@ -306,13 +307,13 @@ public class TimeThread extends Thread {
 							D.postInvalidate();
 							if(D.virS==0){
 								D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);
-								GameCanvas.status = 8;
+								GameCanvas.status = GameCanvas.GOver;
 							}
-							if(GameCanvas.status !=8)
-								GameCanvas.status = 0;
+							if(GameCanvas.status != GameCanvas.GOver)
+								GameCanvas.status = GameCanvas.STILL;
 						}
 					break;
-				case 6:					//level up: clear the board cell by cell
+				case GameCanvas.UPLEVEL:					//level up: clear the board cell by cell
 					D.postInvalidate();
 					// Each cell shows as 10 for one 20 ms frame and is then emptied to -1 before
 					// fall refills the board.
@@ -325,10 +326,10 @@ public class TimeThread extends Thread {
 							D.GameData[i][j]= -1;							
 						}
 					D.fall();
-					GameCanvas.status = 0;
+					GameCanvas.status = GameCanvas.STILL;
 					D.postInvalidate();
 					break;				
-			case 8:							//gameover
+			case GameCanvas.GOver:							//gameover
 				D.postInvalidate();
 				MenuCanvas.readScore();
 				// Only a score above the lowest stored entry enters the ranking, so scores are
@@ -345,15 +346,15 @@ public class TimeThread extends Thread {
 						IC.keyY = 0;
 					}
 					// set once the entry screen's image and keyboard are ready to be drawn
-					GameCanvas.status = 9;
+					GameCanvas.status = GameCanvas.INPUT;
 					slp(1500);
 				}
-				else while (GameCanvas.status == 8){
+				else while (GameCanvas.status == GameCanvas.GOver){
 					slp(10);
 				}
 				break;
-			case 9:				//Highscore ranking
-				while(GameCanvas.status==9){
+			case GameCanvas.INPUT:				//Highscore ranking
+				while(GameCanvas.status == GameCanvas.INPUT){
 					if (!IC.isVKOn) 
 					{
 						IC.initVK(0,0);
@@ -364,33 +365,33 @@ public class TimeThread extends Thread {
 					slp(70);
 					}
 				break;
-			case 10:					//highscore upload
+			case GameCanvas.ScoreB:					//highscore upload
 				if(GameCanvas.uploadstep==0){				//Uploading Ani
 				EyeFrame=1;							
-				while (GameCanvas.status==10){
+				while (GameCanvas.status == GameCanvas.ScoreB){
 					D.postInvalidate();
 					EyeFrame++;
 					// EyeFrame alternates between 0 and 1 every 500 ms.
 					EyeFrame%=2;
-					if(status==0)
+					if(status == MainMenu)
 						break;
 					slp(500);
-					if(status==0)
+					if(status == MainMenu)
 						break;
 				}
 			}
 				else if(GameCanvas.uploadstep==3&&GameCanvas.sent){
 					GameCanvas.uploadstep=4;
 				}
-			if(status !=0)									//no redraw once back in the menu
+			if(status != MainMenu)									//no redraw once back in the menu
 				D.postInvalidate();
 			break;
-			case 33:
+			case GameCanvas.Loading:
 				D.loadRes();
 				break;
-			case 11:				//all stages cleared: wait until leaving the game
+			case GameCanvas.Congratulation:				//all stages cleared: wait until leaving the game
 				D.postInvalidate();
-				while (status == 1){					
+				while (status == Game){					
 			    	slp(100);
 				}
 				break;
@@ -399,19 +400,19 @@ public class TimeThread extends Thread {
 }
 
 	private void MainMenuLogic() {		
-		if (MenuCanvas.status == 33) {
+		if (MenuCanvas.status == MenuCanvas.Loading) {
 			M.loadRes();			
 		}
-		while (MenuCanvas.status == 8&&status==0) {
+		while (MenuCanvas.status == MenuCanvas.MainMenu&&status == MainMenu) {
 			if (EyeFrame == 1) {
 				EyeFrame = 0;
 				slp(150);
 				M.postInvalidate();
 			} else {					//eye drop
 				EyeFrame = 1;
-				// The 8 x 170 ms wait stops early once status leaves 0, so switching to the game
-				// is not held back by up to 1360 ms.
-				for (int i = 8; i > 0 && status == 0; i--){
+				// The 8 x 170 ms wait stops early once status leaves MainMenu, so switching to the
+				// game is not held back by up to 1360 ms.
+				for (int i = 8; i > 0 && status == MainMenu; i--){
 					slp(170);
 				}
 				M.postInvalidate();
