@@ -132,7 +132,7 @@ public class GameCanvas extends View
 	int									imgH, imgW;
 
 	// time counter
-	TimeThread							tt;
+	TimeThread							timeThread;
 	Thread								thread;
 
 	// deleted bubbles and points
@@ -219,29 +219,29 @@ public class GameCanvas extends View
 		super(LoomaDockblox.game);
 
 		this.chl = chl;
-		LoomaDockblox.GD.stage = 0;
+		LoomaDockblox.gameDatas.stage = 0;
 		tDel = 0;
 		tPnt = 0;
 
-		tt = LoomaDockblox.tt;
+		timeThread = LoomaDockblox.timeThread;
 
 		int[] size =
 		{ ROW, LINE };
 		// LINE is also taken from ScrPos.ROW, so the board is square.
 		GameData = (int[][]) Array.newInstance(int.class, size);
 
-		tt.LastPressed = System.currentTimeMillis();
+		timeThread.LastPressed = System.currentTimeMillis();
 
 		// loading images for the screen height
-		if (ScrPos.height == LoomaDockblox.game.h1)
+		if (ScrPos.height == LoomaDockblox.game.height1)
 		{
 			load = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.loading427);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h3)
+		else if (ScrPos.height == LoomaDockblox.game.height3)
 		{
 			load = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.loading533);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h4)
+		else if (ScrPos.height == LoomaDockblox.game.height4)
 		{
 			load = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.loading569);
 		}
@@ -285,7 +285,7 @@ public class GameCanvas extends View
 				postInvalidate();
 
 				// The volume is stepped between 0 and 6 and applied as a percentage of MAX_VOLUME.
-				LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+				LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 				break;
 
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -295,7 +295,7 @@ public class GameCanvas extends View
 				}
 				postInvalidate();
 
-				LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+				LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 				break;
 
 			default:
@@ -342,7 +342,7 @@ public class GameCanvas extends View
 		sDel = Gamefile.sDel;
 		MenuCanvas.xIndex = Gamefile.P;
 		TimeThread.curTime = Gamefile.Time;
-		LoomaDockblox.GD.stage = Gamefile.stage;
+		LoomaDockblox.gameDatas.stage = Gamefile.stage;
 		LLocked = GameDatas.Lstage[Gamefile.stage];
 	}
 
@@ -536,7 +536,7 @@ public class GameCanvas extends View
 	{
 		// time consuming (exp:time)
 		if (status != GOver && status != INPUT)
-			tt.timer();
+			timeThread.timer();
 
 		// the background's image
 		MenuCanvas.setColor(pa, 0xffffffff);
@@ -589,7 +589,7 @@ public class GameCanvas extends View
 
 			// Frame 0 outlines the moved row or column, frame 1 draws no outline, and any other
 			// frame also skips marking the virus cells.
-			switch (tt.EyeFrame)
+			switch (timeThread.EyeFrame)
 			{
 				case 0:
 					if ((status == MOVING && selR == tarR) || ((status == L_SL || status == R_SL) && (Dirc == RIGHT || Dirc == LEFT)))
@@ -999,7 +999,7 @@ public class GameCanvas extends View
 		}
 		else
 		{
-			MenuCanvas.drawImage(g, pa, num, levelX - LoomaDockblox.GD.stage * num.getWidth() / 10,
+			MenuCanvas.drawImage(g, pa, num, levelX - LoomaDockblox.gameDatas.stage * num.getWidth() / 10,
 					levelY, 0);
 		}
 		// total score
@@ -1040,7 +1040,7 @@ public class GameCanvas extends View
 				temp /= 6;
 			x -= timeNum.getWidth() / 11;
 		}
-		if (tt.addTime)
+		if (timeThread.addTime)
 		{
 			MenuCanvas.setClip(g, 0, 0, width, height);
 			MenuCanvas.setColor(pa, 0xffff0000);
@@ -1135,7 +1135,7 @@ public class GameCanvas extends View
 					postInvalidate();
 					if (MenuCanvas.textOff > 0)
 						MenuCanvas.textOff -= 6;
-					LoomaDockblox.tt.slp(50);
+					LoomaDockblox.timeThread.pauseFor(50);
 					break;
 
 				case KEY_DOWN:
@@ -1143,7 +1143,7 @@ public class GameCanvas extends View
 					// Scrolling stops once the last five lines of help text are shown.
 					if (MenuCanvas.textOff < (MenuCanvas.strLine - 5) * (MenuCanvas.fontHeight + 2))
 						MenuCanvas.textOff += 6;
-					LoomaDockblox.tt.slp(50);
+					LoomaDockblox.timeThread.pauseFor(50);
 					break;
 			}
 		}
@@ -1253,7 +1253,7 @@ public class GameCanvas extends View
 					gameover();
 				break;
 		}
-		tt.LastPressed = System.currentTimeMillis();
+		timeThread.LastPressed = System.currentTimeMillis();
 	}
 
 	/**
@@ -1289,14 +1289,14 @@ public class GameCanvas extends View
 						// 1. reOrder then uses that stage's kind count.
 						case 0:
 							tPnt = 0;
-							LoomaDockblox.GD.stage = 0;
+							LoomaDockblox.gameDatas.stage = 0;
 							upLevel();
 							reOrder();
 							status = FALLING;
 
 							break;
 						case 1:
-							LoomaDockblox.GD.save();
+							LoomaDockblox.gameDatas.save();
 							gameover();
 							break;
 						case 2:
@@ -1370,8 +1370,8 @@ public class GameCanvas extends View
 
 		// The volume is reapplied after every menu key, as a percentage of MAX_VOLUME; the integer
 		// division rounds down.
-		LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
-		if (tt.status == tt.Game)
+		LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+		if (timeThread.status == timeThread.Game)
 		{
 			postInvalidate();
 		}
@@ -1560,15 +1560,15 @@ public class GameCanvas extends View
 				IC.VKOff();
 				MenuCanvas.saveScore();
 				menuTitle = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menutitle);
-				if (ScrPos.height == LoomaDockblox.game.h1)
+				if (ScrPos.height == LoomaDockblox.game.height1)
 				{
 					menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting427);
 				}
-				else if (ScrPos.height == LoomaDockblox.game.h3)
+				else if (ScrPos.height == LoomaDockblox.game.height3)
 				{
 					menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting533);
 				}
-				else if (ScrPos.height == LoomaDockblox.game.h4)
+				else if (ScrPos.height == LoomaDockblox.game.height4)
 				{
 					menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting569);
 				}
@@ -1586,9 +1586,9 @@ public class GameCanvas extends View
 	protected void upLevel()
 	{
 		// level up flg
-		int stage = ++LoomaDockblox.GD.stage;
+		int stage = ++LoomaDockblox.gameDatas.stage;
 
-		tt.setCurTime();
+		timeThread.setCurTime();
 
 		bUsed = false;
 		rUsed = false;
@@ -1663,14 +1663,14 @@ public class GameCanvas extends View
 				// kind only while blink is true.
 				blink = false;
 				postInvalidate();
-				tt.slp(100);
+				timeThread.pauseFor(100);
 				blink = true;
 
 				postInvalidate();
-				tt.slp(100);
+				timeThread.pauseFor(100);
 				blink = false;
 				postInvalidate();
-				tt.slp(100);
+				timeThread.pauseFor(100);
 
 				for (int i = LINE - 1; i >= 0; i--)
 				{
@@ -1685,7 +1685,7 @@ public class GameCanvas extends View
 					}
 				}
 				postInvalidate();
-				tt.slp(200);
+				timeThread.pauseFor(200);
 
 				// Marked cells become empty (-1) so that the refill below can find them.
 				for (int j = 0; j < ROW; j++)
@@ -1774,8 +1774,8 @@ public class GameCanvas extends View
 											// From stage 3 on, a new bubble may become a virus
 											// with chance 1 in (15 - stage), but only while no
 											// virus countdown is running. virS starts at 10.
-											if (getRandom(rdm, 15 - LoomaDockblox.GD.stage) == 1
-													&& LoomaDockblox.GD.stage > 2)
+											if (getRandom(rdm, 15 - LoomaDockblox.gameDatas.stage) == 1
+													&& LoomaDockblox.gameDatas.stage > 2)
 											{
 												GameData[j][i] = 9;
 												virS = 10;
@@ -1816,11 +1816,11 @@ public class GameCanvas extends View
 
 					// Holds each fall frame for at least 70 ms at stage 1, 46 ms at stage 2 and 35
 					// ms later, polling in 5 ms sleeps.
-					while (((temp2 < 70) && (LoomaDockblox.GD.stage == 1))
-							|| ((temp2 < 35 + 11) && (LoomaDockblox.GD.stage == 2))
-							|| ((temp2 < 25 + 10) && (LoomaDockblox.GD.stage > 2)))
+					while (((temp2 < 70) && (LoomaDockblox.gameDatas.stage == 1))
+							|| ((temp2 < 35 + 11) && (LoomaDockblox.gameDatas.stage == 2))
+							|| ((temp2 < 25 + 10) && (LoomaDockblox.gameDatas.stage > 2)))
 					{
-						tt.slp(5);
+						timeThread.pauseFor(5);
 						temp2 = System.currentTimeMillis() - startTime;
 					}
 					offset--;
@@ -1910,7 +1910,7 @@ public class GameCanvas extends View
 			}
 		}
 		status = tempStatus;
-		if (LoomaDockblox.GD.stage > 2)
+		if (LoomaDockblox.gameDatas.stage > 2)
 			GameData[getRandom(rdm, ROW) - 1][getRandom(rdm, LINE) - 1] = 9;
 		GameData[getRandom(rdm, ROW) - 1][getRandom(rdm, LINE) - 1] = 0;
 		Del = 0;
@@ -2266,9 +2266,9 @@ public class GameCanvas extends View
 		// Leaves the game by replacing the content view with a new MenuCanvas.
 		LoomaDockblox.MC = new MenuCanvas();
 		MenuCanvas.status = MenuCanvas.Loading;
-		tt.EyeFrame = 0;
-		tt.M = LoomaDockblox.MC;
-		tt.status = tt.MainMenu;
+		timeThread.EyeFrame = 0;
+		timeThread.menuCanvas = LoomaDockblox.MC;
+		timeThread.status = timeThread.MainMenu;
 		LoomaDockblox.MC.saveGame();
 		LoomaDockblox.game.setContentView(LoomaDockblox.MC);
 	}
@@ -2294,7 +2294,7 @@ public class GameCanvas extends View
 	protected void drawBlinkString(String s, int x, int y, int AnchorPoint, Canvas g)
 	{
 		// Frames other than 0 and 1 keep the colour that was last set.
-		switch (tt.EyeFrame)
+		switch (timeThread.EyeFrame)
 		{
 			case 0:
 				MenuCanvas.setColor(pa, 255, 0, 0);
@@ -2331,15 +2331,15 @@ public class GameCanvas extends View
 		bhlV = Bitmap.createBitmap(bhlH, 0, 0, bhlH.getWidth(), bhlH.getHeight(), matrix, true);
 
 		// the background image
-		if (ScrPos.height == LoomaDockblox.game.h1)
+		if (ScrPos.height == LoomaDockblox.game.height1)
 		{
 			menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting427);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h3)
+		else if (ScrPos.height == LoomaDockblox.game.height3)
 		{
 			menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting533);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h4)
+		else if (ScrPos.height == LoomaDockblox.game.height4)
 		{
 			menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting569);
 		}
@@ -2348,15 +2348,15 @@ public class GameCanvas extends View
 			menuBack = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.menusetting480);
 		}
 		advanceLoadStep();
-		if (ScrPos.height == LoomaDockblox.game.h1)
+		if (ScrPos.height == LoomaDockblox.game.height1)
 		{
 			gameB = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.gamesetting427);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h3)
+		else if (ScrPos.height == LoomaDockblox.game.height3)
 		{
 			gameB = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.gamesetting533);
 		}
-		else if (ScrPos.height == LoomaDockblox.game.h4)
+		else if (ScrPos.height == LoomaDockblox.game.height4)
 		{
 			gameB = MenuCanvas.crtImg(MenuCanvas.GM, R.drawable.gamesetting569);
 		}
@@ -2409,7 +2409,7 @@ public class GameCanvas extends View
 	{
 		loadStep++;
 		postInvalidate();
-		tt.slp(50);
+		timeThread.pauseFor(50);
 	}
 
 	protected void releaseRes()
@@ -2464,7 +2464,7 @@ public class GameCanvas extends View
 	{
 		startX = x;
 		startY = y;
-		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game)
+		if (LoomaDockblox.timeThread.status == LoomaDockblox.timeThread.Game)
 		{
 			if (GameCanvas.status != FALLING)
 			{
@@ -2550,19 +2550,19 @@ public class GameCanvas extends View
 						// 30 + 1 = 2. A tap right of the last slot gives MAX_VOLUME.
 						ScrPos.VOLUME = Math.min(MenuCanvas.MAX_VOLUME,
 								(x - (width / 2) + volume.getWidth() * 17 / 4) / (volume.getWidth() * 3 / 2) + 1);
-						LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+						LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 						postInvalidate();
 					}
 					if (x < musicsleftX + musicleftW && y > musicleftY && y < musicleftY + musicleftH)
 					{
 						ScrPos.VOLUME = 0;
-						LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+						LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 						postInvalidate();
 					}
 					else if (x > musicrightX && y > musicrightY && y < musicrightY + musicrightH)
 					{
 						ScrPos.VOLUME = MenuCanvas.MAX_VOLUME;
-						LoomaDockblox.setVolume(LoomaDockblox.mpl, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
+						LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 						postInvalidate();
 					}
 				}
@@ -2581,7 +2581,7 @@ public class GameCanvas extends View
 
 	protected void pointerReleased(int x, int y)
 	{
-		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game && GameCanvas.status == GMenu)
+		if (LoomaDockblox.timeThread.status == LoomaDockblox.timeThread.Game && GameCanvas.status == GMenu)
 		{
 			yy++;
 			if (yy == 2)
@@ -2595,7 +2595,7 @@ public class GameCanvas extends View
 
 	protected void pointerDragged(int x, int y)
 	{
-		if (LoomaDockblox.tt.status == LoomaDockblox.tt.Game)
+		if (LoomaDockblox.timeThread.status == LoomaDockblox.timeThread.Game)
 		{
 			if (GameCanvas.status == STILL)
 			{

@@ -19,28 +19,28 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 public class LoomaDockblox extends Activity implements OnCompletionListener, AdListener{
-	static TimeThread tt;
+	static TimeThread timeThread;
 	static GameCanvas GC;
 	static LoomaDockblox game;
-	static GameDatas GD;
+	static GameDatas gameDatas;
 	static MenuCanvas MC;
-	static MediaPlayer mpl=new MediaPlayer();
+	static MediaPlayer mediaPlayer=new MediaPlayer();
 	static boolean init=true;
     static float scaleTimes=1;
-    int h1=427, h2=480, h3=533, h4=569;
+    int height1=427, height2=480, height3=533, height4=569;
     AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mpl=MediaPlayer.create(this, R.raw.music);
-   		mpl.setOnCompletionListener(this);
+        mediaPlayer=MediaPlayer.create(this, R.raw.music);
+   		mediaPlayer.setOnCompletionListener(this);
    		setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Must run before the canvases are built, and only once: it scales the ScrPos statics in
         // place, so a second call would scale them again.
         sizeEvent();
         game=this;
-        GD=new GameDatas();
-        tt=new TimeThread();
+        gameDatas=new GameDatas();
+        timeThread=new TimeThread();
         MC=new MenuCanvas (this);
         FrameLayout layout = new FrameLayout(this);
         layout.addView(MC);
@@ -58,22 +58,22 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
 		scaleTimes=Math.max(1,d.getWidth()/320);
 		int height=d.getHeight();
 		// The compound assignment narrows back to int after multiplying.
-		h1*=scaleTimes;
-		h2*=scaleTimes;
-		h3*=scaleTimes;
-		h4*=scaleTimes;
+		height1*=scaleTimes;
+		height2*=scaleTimes;
+		height3*=scaleTimes;
+		height4*=scaleTimes;
 		// Each band splits at the midpoint of neighbouring reference heights. At scale 1 these are
 		// 453, 506 and 551, so a 500-pixel height takes the 480 layout.
-		if(height<(h1+h2)/2){
-			ScrPos.height=h1;
+		if(height<(height1+height2)/2){
+			ScrPos.height=height1;
 			ScrPos.gZoneY=55;
 			ScrPos.menuTopOff=364;
 			ScrPos.titTopOff=42;
     		ScrPos.loadingY=145;
     		ScrPos.eyeY=206;
 		}else
-		if(height<(h3+h2)/2){
-			ScrPos.height=h2;
+		if(height<(height3+height2)/2){
+			ScrPos.height=height2;
 			ScrPos.gZoneY=105;
 			ScrPos.menuTopOff=393;
 			ScrPos.titTopOff=42;
@@ -82,8 +82,8 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     		ScrPos.levelY=35;
     		ScrPos.scoreY=35;
 		}else
-		if(height<(h3+h4)/2){
-			ScrPos.height=h3;
+		if(height<(height3+height4)/2){
+			ScrPos.height=height3;
 			ScrPos.gZoneY=140;
 			ScrPos.menuTopOff=448;
 			ScrPos.titTopOff=42;
@@ -92,7 +92,7 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     		ScrPos.levelY=53;
     		ScrPos.scoreY=53;
 		}else {
-			ScrPos.height=h4;
+			ScrPos.height=height4;
 			ScrPos.gZoneY=166;
 			ScrPos.menuTopOff=483;
 			ScrPos.titTopOff=42;
@@ -101,8 +101,9 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
 			ScrPos.levelY=76;
 			ScrPos.scoreY=76;
 		}
-		// Adds the display's height beyond h1 before the scaling pass below multiplies textH.
-		ScrPos.textH+=height-h1;
+		// Adds the display's height beyond height1 before the scaling pass below multiplies
+		// textH.
+		ScrPos.textH+=height-height1;
 		// Derived from unscaled values before the scaling pass, so each offset is multiplied
 		// exactly once.
 		ScrPos.tBarY=ScrPos.gZoneY+305;
@@ -134,7 +135,7 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
 	}
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-    	switch(tt.status){
+    	switch(timeThread.status){
     	case 1:// in game
     		return GC.onKeyDown(keyCode, msg);
     	default:
@@ -143,7 +144,7 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-    	switch(tt.status){
+    	switch(timeThread.status){
     	case 1:// in game
     		return GC.onTouchEvent(event);
     	default:
@@ -154,7 +155,7 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
     public void finish(){
     	// Zeroed before stopping, so onCompletion does not restart the track.
     	curVol = 0;
-    	mpl.stop();mpl.release();init=true;
+    	mediaPlayer.stop();mediaPlayer.release();init=true;
     	super.finish();
     }
     @Override
@@ -188,18 +189,19 @@ public class LoomaDockblox extends Activity implements OnCompletionListener, AdL
 	@Override
 	protected void onPause() {
 		// open the game menu unless it is already open or a name is being typed
-		if(tt.status==tt.Game&&GameCanvas.status!=GameCanvas.GMenu&&GameCanvas.status!=GameCanvas.INPUT)tt.D.keyPressed(ScrPos.SOFT_L);
+		if(timeThread.status==timeThread.Game&&GameCanvas.status!=GameCanvas.GMenu&&GameCanvas.status!=GameCanvas.INPUT)
+			timeThread.gameCanvas.keyPressed(ScrPos.SOFT_L);
 		// Muting sets hide so onResume restores the chosen volume; sound that is already off stays
 		// off.
 		if(curVol!=0){
-			setVolume(mpl,0);hide=true;
+			setVolume(mediaPlayer,0);hide=true;
 		}
 		super.onPause();
     }
     boolean hide=false;
 	@Override
 	protected void onResume() {
-		if(hide){setVolume(mpl,ScrPos.VOLUME*100/(MenuCanvas.MAX_VOLUME));hide=false;}
+		if(hide){setVolume(mediaPlayer,ScrPos.VOLUME*100/(MenuCanvas.MAX_VOLUME));hide=false;}
 		super.onResume();
     }
 	@Override

@@ -171,11 +171,11 @@ public class MenuCanvas extends View{
                 menuId=0;
                 optId=Music;
                 toolId=0;
-        		if(ScrPos.height==LoomaDockblox.game.h1){
+        		if(ScrPos.height==LoomaDockblox.game.height1){
         			load = crtImg(GM,R.drawable.loading427);
-        		}else if(ScrPos.height==LoomaDockblox.game.h3){
+        		}else if(ScrPos.height==LoomaDockblox.game.height3){
         			load = crtImg(GM,R.drawable.loading533);
-        		}else if(ScrPos.height==LoomaDockblox.game.h4){
+        		}else if(ScrPos.height==LoomaDockblox.game.height4){
         			load = crtImg(GM,R.drawable.loading569);
         		}
         		else{
@@ -203,11 +203,11 @@ public class MenuCanvas extends View{
                 menuId=0;
                 optId=Music;
                 toolId=0;
-        		if(ScrPos.height==LoomaDockblox.game.h1){
+        		if(ScrPos.height==LoomaDockblox.game.height1){
         			load = crtImg(GM,R.drawable.loading427);
-        		}else if(ScrPos.height==LoomaDockblox.game.h3){
+        		}else if(ScrPos.height==LoomaDockblox.game.height3){
         			load = crtImg(GM,R.drawable.loading533);
-        		}else if(ScrPos.height==LoomaDockblox.game.h4){
+        		}else if(ScrPos.height==LoomaDockblox.game.height4){
         			load = crtImg(GM,R.drawable.loading569);
         		}
         		else{
@@ -216,8 +216,8 @@ public class MenuCanvas extends View{
         		loadstep=crtImg(GM,R.drawable.loadinglogo);
                 status=LOGO1;
                 try {			
-        			LoomaDockblox.tt.M=this;
-        			LoomaDockblox.tt.start();
+        			LoomaDockblox.timeThread.menuCanvas=this;
+        			LoomaDockblox.timeThread.start();
         		} catch (Exception e) {
         			e.printStackTrace();
         		}
@@ -294,7 +294,7 @@ public class MenuCanvas extends View{
 						ScrPos.VOLUME++;
 					}
                     this.postInvalidate();
-                    LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+                    LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
 					break;
 							 }
 					case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -303,7 +303,7 @@ public class MenuCanvas extends View{
 						ScrPos.VOLUME--;
 					}
                      this.postInvalidate();
-                     LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+                     LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
 					break;
 							 }
                 }
@@ -495,7 +495,7 @@ public class MenuCanvas extends View{
                          setClip(g, eyeX,eyeY,eqw,eqh);
                          // eye holds two stacked frames, and EyeFrame from timeThread selects
                          // which row shows.
-                         drawImage(g, eye, eyeX,eyeY-LoomaDockblox.tt.EyeFrame*eqh,paint);
+                         drawImage(g, eye, eyeX,eyeY-LoomaDockblox.timeThread.EyeFrame*eqh,paint);
                          setClip(g, (width-str_w)/2,menuTopOff,str_w,str_h);
                          // Shifting the strip up by menuId frame heights shows frame menuId in the
                          // one-frame clip.
@@ -588,7 +588,7 @@ public class MenuCanvas extends View{
 			        	{
 			        		this.postInvalidate();
 			        		textOff-=fontHeight;
-			        		LoomaDockblox.tt.slp(50);
+			        		LoomaDockblox.timeThread.pauseFor(50);
 			        	break;
 			        	}
 					case KEY_DOWN:
@@ -601,7 +601,7 @@ public class MenuCanvas extends View{
 						if(status==Tools){
 							textOff+=fontHeight;
 						}
-                    	LoomaDockblox.tt.slp(50);
+                    	LoomaDockblox.timeThread.pauseFor(50);
 					break;
 						
 					}
@@ -649,9 +649,9 @@ public class MenuCanvas extends View{
 										break;
 								}
 								status=Start;
-								LoomaDockblox.GD.clear();
-								LoomaDockblox.tt.D=LoomaDockblox.GC;
-								LoomaDockblox.tt.status=LoomaDockblox.tt.Game;
+								LoomaDockblox.gameDatas.clear();
+								LoomaDockblox.timeThread.gameCanvas=LoomaDockblox.GC;
+								LoomaDockblox.timeThread.status=LoomaDockblox.timeThread.Game;
 								// The new GameCanvas is handed to timeThread and shown before the
 								// menu is dropped. releaseRes then drops most menu bitmaps, so
 								// coming back to the menu needs loadRes again.
@@ -681,7 +681,7 @@ public class MenuCanvas extends View{
 		        			switch (menuId) {
 								case Start:
 								{
-									if(LoomaDockblox.GD.isSaved)
+									if(LoomaDockblox.gameDatas.isSaved)
 										menuId=Continue;
 									else
 										menuId=Tools;
@@ -729,7 +729,7 @@ public class MenuCanvas extends View{
 							}
 							case Tools:
 							{
-								if(LoomaDockblox.GD.isSaved)
+								if(LoomaDockblox.gameDatas.isSaved)
 									menuId=Continue;
 								else
 									menuId=Start;
@@ -842,7 +842,7 @@ public class MenuCanvas extends View{
 					}
 	            	// The volume is re-applied after any key on this screen, even one that changed
 	            	// nothing.
-	            	LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+	            	LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
 				}
 				else if(status==ScoreB)
 				{
@@ -880,7 +880,7 @@ public class MenuCanvas extends View{
 					}
 				}
                                 // Repaints from here only while timeThread.status is 0.
-                                if(LoomaDockblox.tt.status==LoomaDockblox.tt.MainMenu)
+                                if(LoomaDockblox.timeThread.status==LoomaDockblox.timeThread.MainMenu)
 					this.postInvalidate();
 						
 				}
@@ -900,7 +900,7 @@ public class MenuCanvas extends View{
                     // Help text is also drawn whenever timeThread.status is 1, whatever status is.
                     // Help and About are wrapped once and cached; tool text is wrapped again on
                     // every draw.
-                    if(status==Help||LoomaDockblox.tt.status==LoomaDockblox.tt.Game)
+                    if(status==Help||LoomaDockblox.timeThread.status==LoomaDockblox.timeThread.Game)
             		{	if(HelpVt==null){                			
 						HelpVt=getSubsection(helpStr, font, textW, " ");
 					}
@@ -1214,13 +1214,13 @@ public class MenuCanvas extends View{
     {
         try {
         	// A failed read counts as no saved game.
-        	LoomaDockblox.GD.isSaved= recordStore.readBoolean("boo",1);
+        	LoomaDockblox.gameDatas.isSaved= recordStore.readBoolean("boo",1);
         } catch (Exception e) {
             e.printStackTrace();
-        	LoomaDockblox.GD.isSaved=false;
+        	LoomaDockblox.gameDatas.isSaved=false;
         }
 
-        if(LoomaDockblox.GD.isSaved)
+        if(LoomaDockblox.gameDatas.isSaved)
         {
             Gamefile.chl = recordStore.readBoolean("boo",2);
 
@@ -1297,13 +1297,13 @@ public class MenuCanvas extends View{
             	if(loadStep<3){
 	        		advanceLoadStep();	        	
 	        	}
-            if(ScrPos.height==LoomaDockblox.game.h1){
+            if(ScrPos.height==LoomaDockblox.game.height1){
 	        	menuSetting=crtImg(GM,R.drawable.menusetting427);
 	        	}
-	        else if(ScrPos.height==LoomaDockblox.game.h3){
+	        else if(ScrPos.height==LoomaDockblox.game.height3){
 	        	menuSetting=crtImg(GM,R.drawable.menusetting533);
 	        	}
-	        else if(ScrPos.height==LoomaDockblox.game.h4){
+	        else if(ScrPos.height==LoomaDockblox.game.height4){
 	        	menuSetting=crtImg(GM,R.drawable.menusetting569);
 	        	}	        	
 	        else{                    
@@ -1319,13 +1319,13 @@ public class MenuCanvas extends View{
               softL=crtImg(GM,R.drawable.softl);
 
             //菜单背景
-        	if(ScrPos.height==LoomaDockblox.game.h1){
+        	if(ScrPos.height==LoomaDockblox.game.height1){
 	        	menuBack=crtImg(GM,R.drawable.mainmenu427);
 	        	}
-	        else if(ScrPos.height==LoomaDockblox.game.h3){
+	        else if(ScrPos.height==LoomaDockblox.game.height3){
 	        	menuBack=crtImg(GM,R.drawable.mainmenu533);
 	        	}
-	        else if(ScrPos.height==LoomaDockblox.game.h4){
+	        else if(ScrPos.height==LoomaDockblox.game.height4){
 	        	menuBack=crtImg(GM,R.drawable.mainmenu569);
 	        	}	        	
 	        else{                    
@@ -1387,7 +1387,7 @@ public class MenuCanvas extends View{
     private void advanceLoadStep(){
         loadStep++;
         this.postInvalidate();
-        LoomaDockblox.tt.slp(50);
+        LoomaDockblox.timeThread.pauseFor(50);
         }
 	public void releaseRes() 
     {	
@@ -1436,28 +1436,28 @@ public class MenuCanvas extends View{
 		    for (int i=15; i>=0; i--) {
 		        top = i;
 		    	this.postInvalidate();
-		    	LoomaDockblox.tt.slp(60);
+		    	LoomaDockblox.timeThread.pauseFor(60);
 		    }
-		    LoomaDockblox.tt.slp(1500);
+		    LoomaDockblox.timeThread.pauseFor(1500);
 		    for (int i=1; i<=15; i++) {
 		        top = i;
 		    	this.postInvalidate();
-		    	LoomaDockblox.tt.slp(60);
+		    	LoomaDockblox.timeThread.pauseFor(60);
 		    }		    
 		status=LOGO2;    
 		    for (int i=15; i>=0; i--) {
 		        top = i;
 		        this.postInvalidate();
-		        LoomaDockblox.tt.slp(60);
+		        LoomaDockblox.timeThread.pauseFor(60);
 		    }
-		    LoomaDockblox.tt.slp(1500);
+		    LoomaDockblox.timeThread.pauseFor(1500);
 		    for (int i=1; i<=15; i++) {
 		        top = i;
 		        this.postInvalidate();
-		    	LoomaDockblox.tt.slp(60);
+		    	LoomaDockblox.timeThread.pauseFor(60);
 		    }
 		    readGame();
-		    LoomaDockblox.tt.slp(1000);
+		    LoomaDockblox.timeThread.pauseFor(1000);
 		    this.postInvalidate();
 		    status=Loading;
 	}
@@ -1519,19 +1519,19 @@ public class MenuCanvas extends View{
                             // right of the last bar sets MAX_VOLUME. With 8 px bars (12 px steps), a tap 20 px right of the first bar's edge
                             // gives 20/12+1 = 2.
                             ScrPos.VOLUME=Math.min(MAX_VOLUME,(x-width/2+volume.getWidth()*17/4)/(volume.getWidth()*3/2)+1);
-                            LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+                            LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
                             this.postInvalidate();
 				}
             // The arrow areas are tested after the bars, so a tap matching both ends with the
             // arrow's value.
             if(x<musicsleftX+musicleftW&&y>musicleftY&&y<musicleftY+musicleftH){
             	ScrPos.VOLUME=0;
-            	LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+            	LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
             	this.postInvalidate();
             }
             else if(x>musicrightX&&y>musicrightY&&y<musicrightY+musicrightH){
             	ScrPos.VOLUME=MAX_VOLUME;
-            	LoomaDockblox.setVolume(LoomaDockblox.mpl,ScrPos.VOLUME*100/MAX_VOLUME);
+            	LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer,ScrPos.VOLUME*100/MAX_VOLUME);
             	this.postInvalidate();
             }
                    
@@ -1569,7 +1569,7 @@ public class MenuCanvas extends View{
 	{
 		x += tcOffX;
 		y += tcOffY;		
-		if(LoomaDockblox.tt.status==LoomaDockblox.tt.MainMenu){
+		if(LoomaDockblox.timeThread.status==LoomaDockblox.timeThread.MainMenu){
 		if(status == MainMenu){
 			if(startX>=middleX&&startX<=middleX+middleW&&startY>=middleY&&startY<=middleY+middleH){
 				keyPressed(KEY_UP);startX=9999;startY=9999;

@@ -5,8 +5,8 @@ public class TimeThread extends Thread {
 	final int Game = 1;
 	int status = 0;
 	static int curTime = 0;
-	GameCanvas D =	null;	
-	MenuCanvas M = null;
+	GameCanvas gameCanvas =	null;	
+	MenuCanvas menuCanvas = null;
 	boolean threadAlive = true;
 	long LastPressed;
 	boolean addTime = false;
@@ -33,7 +33,7 @@ public class TimeThread extends Thread {
 			lastCheckTime+=timePassed*1000;
 		}
 		if (curTime <=0) {
-			D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
+			gameCanvas.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
 			GameCanvas.status = GameCanvas.GOver;			
 		}
 	}
@@ -42,10 +42,10 @@ public class TimeThread extends Thread {
 	public void run() {
 		while (threadAlive) {
 			if (LoomaDockblox.init){
-				M.showLogo();
+				menuCanvas.showLogo();
 				LoomaDockblox.init = false;
 			}
-			slp(50);
+			pauseFor(50);
 			switch (status) {
 				case MainMenu:
 					MainMenuLogic();
@@ -59,21 +59,21 @@ public class TimeThread extends Thread {
 	
 	private void GameLogic() {
 		boolean goback = false;
-		// This loop only ends on GameCanvas.status GMenu or a null D; die() alone is not checked
-		// here.
-		while ((GameCanvas.status != GameCanvas.GMenu) && D != null) {
+		// This loop only ends on GameCanvas.status GMenu or a null gameCanvas; die() alone is not
+		// checked here.
+		while ((GameCanvas.status != GameCanvas.GMenu) && gameCanvas != null) {
 		
-				if(D.chl){								//chain
+				if(gameCanvas.chl){								//chain
 					// Each full 1000 of sPnt becomes 40 seconds; sPnt 2500 leaves 500 and adds 80,
 					// while exactly 1000 stays unconverted.
-					while(D.sPnt>1000){										//more than 1000 score
-						D.sPnt-=1000;
+					while(gameCanvas.sPnt>1000){										//more than 1000 score
+						gameCanvas.sPnt-=1000;
 						curTime+=40;
 						addTime=true;
 						addTL=System.currentTimeMillis();
 					}
 					if(addTime){
-						D.postInvalidate();
+						gameCanvas.postInvalidate();
 						// addTime stays set for one second after the latest bonus so redraws keep
 						// showing it.
 						if(System.currentTimeMillis()-addTL>1000)
@@ -81,46 +81,46 @@ public class TimeThread extends Thread {
 					}
 					// Thresholds are tested in ascending order so the highest one passed wins;
 					// tPnt 5000 ends with kind 7.
-					if(D.tPnt>2000){
-						D.kind=6;
+					if(gameCanvas.tPnt>2000){
+						gameCanvas.kind=6;
 						}
-						if(D.tPnt>4000){
-							D.kind=7;}
-							if(D.tPnt>8000){
-								D.kind=8;
+						if(gameCanvas.tPnt>4000){
+							gameCanvas.kind=7;}
+							if(gameCanvas.tPnt>8000){
+								gameCanvas.kind=8;
 							}
 				}			
 			switch (GameCanvas.status) {
 				case GameCanvas.STILL:
-					slp(50);					
+					pauseFor(50);					
 					if (GameCanvas.status == GameCanvas.STILL)
-						D.postInvalidate();
+						gameCanvas.postInvalidate();
 					break;
 				case GameCanvas.MOVING:						//Selected Move
 					if (GameCanvas.virus)
 						if (!goback)
 							EyeFrame = 0;
 					int absOffX,absOffY;
-					if(D.offx>0)
-						absOffX=D.offx;
+					if(gameCanvas.offx>0)
+						absOffX=gameCanvas.offx;
 					else
-						absOffX=-D.offx;
-					if(D.offy>0)
-						absOffY=D.offy;
+						absOffX=-gameCanvas.offx;
+					if(gameCanvas.offy>0)
+						absOffY=gameCanvas.offy;
 					else
-						absOffY=-D.offy;
+						absOffY=-gameCanvas.offy;
 					int steps=0;			//number of animation steps depends on the moved distance
 					if(absOffX>absOffY)		//for x-axis
-						steps=absOffX*4/D.imgW;	
+						steps=absOffX*4/gameCanvas.imgW;	
 					else					//for y-axis
-						steps=absOffY*4/D.imgH;	
+						steps=absOffY*4/gameCanvas.imgH;	
 					for (int i = steps; i > 0; i--) {			//moving selected
 						// Each pass removes 1/i of the remaining offset, so at i == 1 the offset
 						// is exactly 0 and the 350 ms is spread over all steps.
-						D.offx = (D.offx * (i - 1)) / i;
-						D.offy = (D.offy * (i - 1)) / i;
-						D.postInvalidate();
-						slp(350/steps);
+						gameCanvas.offx = (gameCanvas.offx * (i - 1)) / i;
+						gameCanvas.offy = (gameCanvas.offy * (i - 1)) / i;
+						gameCanvas.postInvalidate();
+						pauseFor(350/steps);
 						if (GameCanvas.virus) {
 							if (EyeFrame == 0) {
 								EyeFrame++;
@@ -141,35 +141,35 @@ public class TimeThread extends Thread {
 					break;
 				case GameCanvas.P_EX:								//swap finished: check for matches
 					if (GameCanvas.virus) {
-						D.move(D.selL, D.selR, D.tarL, D.tarR);
-						D.postInvalidate();
+						gameCanvas.move(gameCanvas.selL, gameCanvas.selR, gameCanvas.tarL, gameCanvas.tarR);
+						gameCanvas.postInvalidate();
 						goback = true;
 					} else {
 						boolean temp = false;
-						if (D.match(D.selR, D.selL))
+						if (gameCanvas.match(gameCanvas.selR, gameCanvas.selL))
 							temp = true;
-						if (D.match(D.tarR, D.tarL))
+						if (gameCanvas.match(gameCanvas.tarR, gameCanvas.tarL))
 							temp |= true;
 						if (!temp) {
-							D.move(D.selL, D.selR, D.tarL, D.tarR);
+							gameCanvas.move(gameCanvas.selL, gameCanvas.selR, gameCanvas.tarL, gameCanvas.tarR);
 							goback = true;
 						} else {
-							D.Score();
+							gameCanvas.Score();
 							loop://parse Now Game data,find virus eye
 							for (int i = GameCanvas.ROW - 1; i >= 0; i--) {
 								for (int j = GameCanvas.LINE - 1; j >= 0; j--) {
-									if (D.GameData[i][j] == 9) {
-										D.virX = j;
-										D.virY = i;									
-										if (D.virS == -1) {
-											D.virS = D.virStep;
+									if (gameCanvas.GameData[i][j] == 9) {
+										gameCanvas.virX = j;
+										gameCanvas.virY = i;									
+										if (gameCanvas.virS == -1) {
+											gameCanvas.virS = gameCanvas.virStep;
 										} else {
-											D.virS--;
+											gameCanvas.virS--;
 										}
 										break loop;
 									}
 									if(i==0&&j==0){
-										D.virS=D.virY=D.virX=-1;		//no virus,no eye
+										gameCanvas.virS=gameCanvas.virY=gameCanvas.virX=-1;		//no virus,no eye
 										}
 								}
 							}
@@ -182,28 +182,28 @@ public class TimeThread extends Thread {
 				case GameCanvas.R_SL:				//row slide
 					for (int i = 5; i > 0; i--) {
 						if (GameCanvas.status == GameCanvas.L_SL)
-							D.offset = (D.imgH * i) / 5;
+							gameCanvas.offset = (gameCanvas.imgH * i) / 5;
 						if (GameCanvas.status == GameCanvas.R_SL)
-							D.offset = (D.imgW * i) / 5;
-						slp(80);
-						D.postInvalidate();
+							gameCanvas.offset = (gameCanvas.imgW * i) / 5;
+						pauseFor(80);
+						gameCanvas.postInvalidate();
 					}
-					D.offset = D.imgH;
+					gameCanvas.offset = gameCanvas.imgH;
 					if (GameCanvas.virus) {			//virus moved: slide back
 						// Each direction code maps to its opposite (UP and DOWN, LEFT and RIGHT) to
 						// slide the virus back.
-						switch (D.Dirc) {
+						switch (gameCanvas.Dirc) {
 							case GameCanvas.UP:
-								D.slipImg(GameCanvas.DOWN);
+								gameCanvas.slipImg(GameCanvas.DOWN);
 								break;
 							case GameCanvas.LEFT:
-								D.slipImg(GameCanvas.RIGHT);
+								gameCanvas.slipImg(GameCanvas.RIGHT);
 								break;
 							case GameCanvas.RIGHT:
-								D.slipImg(GameCanvas.LEFT);
+								gameCanvas.slipImg(GameCanvas.LEFT);
 								break;
 							case GameCanvas.DOWN:
-								D.slipImg(GameCanvas.UP);
+								gameCanvas.slipImg(GameCanvas.UP);
 								break;
 							default:
 								break;
@@ -214,18 +214,18 @@ public class TimeThread extends Thread {
 								EyeFrame++;
 							else
 								EyeFrame--;
-							slp(80);
-							D.postInvalidate();					
+							pauseFor(80);
+							gameCanvas.postInvalidate();					
 						}
 						for (int i = 5; i > 0; i--) {
 							if (GameCanvas.status == GameCanvas.L_SL)
-								D.offset = (D.imgH * i) / 5;
+								gameCanvas.offset = (gameCanvas.imgH * i) / 5;
 							if (GameCanvas.status == GameCanvas.R_SL)
-								D.offset = (D.imgW * i) / 5;
-							slp(80);
-							D.postInvalidate();
+								gameCanvas.offset = (gameCanvas.imgW * i) / 5;
+							pauseFor(80);
+							gameCanvas.postInvalidate();
 						}
-						D.offset = D.imgH;
+						gameCanvas.offset = gameCanvas.imgH;
 						GameCanvas.virus = false;
 						GameCanvas.status = GameCanvas.STILL;
 					} else {										//virus condition else
@@ -233,52 +233,52 @@ public class TimeThread extends Thread {
 						boolean temp = false;
 						if (GameCanvas.status == GameCanvas.L_SL)
 							for (int i = 0; i < GameCanvas.ROW; i++) {
-								if (D.match(i, D.selL))
+								if (gameCanvas.match(i, gameCanvas.selL))
 									temp = true;
-								if (D.match(i, D.tarL))
+								if (gameCanvas.match(i, gameCanvas.tarL))
 									temp |= true;
 							}
 						if (GameCanvas.status == GameCanvas.R_SL)
 							for (int i = 0; i < GameCanvas.LINE; i++) {
-								if (D.match(D.selR, i))
+								if (gameCanvas.match(gameCanvas.selR, i))
 									temp = true;
-								if (D.match(D.tarR, i))
+								if (gameCanvas.match(gameCanvas.tarR, i))
 									temp |= true;
 							}
 						if (!temp) {
-							D.slipImg(D.lMoveDir);
+							gameCanvas.slipImg(gameCanvas.lMoveDir);
 							for (int i = 5; i > 0; i--) {
 								if (GameCanvas.status == GameCanvas.L_SL)
-									D.offset = (D.imgH * i) / 5;
+									gameCanvas.offset = (gameCanvas.imgH * i) / 5;
 								if (GameCanvas.status == GameCanvas.R_SL)
-									D.offset = (D.imgW * i) / 5;
-								slp(80);
-								D.postInvalidate();
+									gameCanvas.offset = (gameCanvas.imgW * i) / 5;
+								pauseFor(80);
+								gameCanvas.postInvalidate();
 							}
-							D.offset = D.imgH;
+							gameCanvas.offset = gameCanvas.imgH;
 							GameCanvas.status = GameCanvas.STILL;
 						} else {
-							D.Score();
+							gameCanvas.Score();
 							loop://parse Now Game data
 							for (int i = GameCanvas.ROW - 1; i >= 0; i--) {
 								for (int j = GameCanvas.LINE - 1; j >= 0; j--) {
-									if (D.GameData[i][j] == 9) {
-										D.virX = j;
-										D.virY = i;
-										if (D.virS == -1) {
-											D.virS = D.virStep;
+									if (gameCanvas.GameData[i][j] == 9) {
+										gameCanvas.virX = j;
+										gameCanvas.virY = i;
+										if (gameCanvas.virS == -1) {
+											gameCanvas.virS = gameCanvas.virStep;
 										} else {
-											D.virS--;
+											gameCanvas.virS--;
 										}
 										// virS reaching 0 ends the game at once.
-										if (D.virS == 0) 
+										if (gameCanvas.virS == 0) 
 											GameCanvas.status = GameCanvas.GOver;
 										break loop;
 									}
 									else
 									if(i==0&&j==0){
-										D.virS=-1;
-										D.virY=D.virX=-1;		//no virus,no eye
+										gameCanvas.virS=-1;
+										gameCanvas.virY=gameCanvas.virX=-1;		//no virus,no eye
 										}
 								}
 							}
@@ -286,27 +286,27 @@ public class TimeThread extends Thread {
 								GameCanvas.status = GameCanvas.FALLING;
 						}
 					}
-					D.postInvalidate();
+					gameCanvas.postInvalidate();
 					break;
 				case GameCanvas.FALLING:					//let elements fall and check stage progress
-					D.fall();
+					gameCanvas.fall();
 						// A stage is only cleared outside a chain; stage 6 is the last, after
 						// which status Congratulation is set.
-						if (D.tPnt >= GameDatas.Pstage[LoomaDockblox.GD.stage]&&!D.chl) {
-							if (LoomaDockblox.GD.stage == 6) {
+						if (gameCanvas.tPnt >= GameDatas.Pstage[LoomaDockblox.gameDatas.stage]&&!gameCanvas.chl) {
+							if (LoomaDockblox.gameDatas.stage == 6) {
 								GameCanvas.status = GameCanvas.Congratulation;
-								D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
+								gameCanvas.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);	
 							} else {
-								D.upLevel();
+								gameCanvas.upLevel();
 								GameCanvas.status = GameCanvas.UPLEVEL;
 								// The level-up image is created once and reused.
-								if (D.upLevel == null)
-									D.upLevel = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.uplevel);
+								if (gameCanvas.upLevel == null)
+									gameCanvas.upLevel = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.uplevel);
 							}
 						} else {
-							D.postInvalidate();
-							if(D.virS==0){
-								D.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);
+							gameCanvas.postInvalidate();
+							if(gameCanvas.virS==0){
+								gameCanvas.gameOver = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.gameover);
 								GameCanvas.status = GameCanvas.GOver;
 							}
 							if(GameCanvas.status != GameCanvas.GOver)
@@ -314,29 +314,29 @@ public class TimeThread extends Thread {
 						}
 					break;
 				case GameCanvas.UPLEVEL:					//level up: clear the board cell by cell
-					D.postInvalidate();
+					gameCanvas.postInvalidate();
 					// Each cell shows as 10 for one 20 ms frame and is then emptied to -1 before
 					// fall refills the board.
 					for(int i= GameCanvas.ROW -1 ;i>=0;i--)
 						for(int j=GameCanvas.LINE -1 ;j>=0;j--){
-							D.del(i, j);
-							D.GameData[i][j]= 10;
-							D.postInvalidate();
-							slp(20);
-							D.GameData[i][j]= -1;							
+							gameCanvas.del(i, j);
+							gameCanvas.GameData[i][j]= 10;
+							gameCanvas.postInvalidate();
+							pauseFor(20);
+							gameCanvas.GameData[i][j]= -1;							
 						}
-					D.fall();
+					gameCanvas.fall();
 					GameCanvas.status = GameCanvas.STILL;
-					D.postInvalidate();
+					gameCanvas.postInvalidate();
 					break;				
 			case GameCanvas.GOver:							//gameover
-				D.postInvalidate();
+				gameCanvas.postInvalidate();
 				MenuCanvas.readScore();
 				// Only a score above the lowest stored entry enters the ranking, so scores are
 				// read first.
-				if (D.tPnt > GameDatas.Scores[GameDatas.Scores.length - 1]) 
+				if (gameCanvas.tPnt > GameDatas.Scores[GameDatas.Scores.length - 1]) 
 				{							//for ranking
-					D.input = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.choosesetting);					
+					gameCanvas.input = MenuCanvas.crtImg(LoomaDockblox.game,R.drawable.choosesetting);					
 					if (!IC.isVKOn) {
 						IC.initVK(0,
 								0);
@@ -347,10 +347,10 @@ public class TimeThread extends Thread {
 					}
 					// set once the entry screen's image and keyboard are ready to be drawn
 					GameCanvas.status = GameCanvas.INPUT;
-					slp(1500);
+					pauseFor(1500);
 				}
 				else while (GameCanvas.status == GameCanvas.GOver){
-					slp(10);
+					pauseFor(10);
 				}
 				break;
 			case GameCanvas.INPUT:				//Highscore ranking
@@ -361,21 +361,21 @@ public class TimeThread extends Thread {
 						IC.keyX = (ScrPos.width - IC.keyW* IC.keyCol) / 2;
 						IC.keyY = 0;
 					}
-					D.postInvalidate();
-					slp(70);
+					gameCanvas.postInvalidate();
+					pauseFor(70);
 					}
 				break;
 			case GameCanvas.ScoreB:					//highscore upload
 				if(GameCanvas.uploadstep==0){				//Uploading Ani
 				EyeFrame=1;							
 				while (GameCanvas.status == GameCanvas.ScoreB){
-					D.postInvalidate();
+					gameCanvas.postInvalidate();
 					EyeFrame++;
 					// EyeFrame alternates between 0 and 1 every 500 ms.
 					EyeFrame%=2;
 					if(status == MainMenu)
 						break;
-					slp(500);
+					pauseFor(500);
 					if(status == MainMenu)
 						break;
 				}
@@ -384,15 +384,15 @@ public class TimeThread extends Thread {
 					GameCanvas.uploadstep=4;
 				}
 			if(status != MainMenu)									//no redraw once back in the menu
-				D.postInvalidate();
+				gameCanvas.postInvalidate();
 			break;
 			case GameCanvas.Loading:
-				D.loadRes();
+				gameCanvas.loadRes();
 				break;
 			case GameCanvas.Congratulation:				//all stages cleared: wait until leaving the game
-				D.postInvalidate();
+				gameCanvas.postInvalidate();
 				while (status == Game){					
-			    	slp(100);
+			    	pauseFor(100);
 				}
 				break;
 		}
@@ -401,25 +401,25 @@ public class TimeThread extends Thread {
 
 	private void MainMenuLogic() {		
 		if (MenuCanvas.status == MenuCanvas.Loading) {
-			M.loadRes();			
+			menuCanvas.loadRes();			
 		}
 		while (MenuCanvas.status == MenuCanvas.MainMenu&&status == MainMenu) {
 			if (EyeFrame == 1) {
 				EyeFrame = 0;
-				slp(150);
-				M.postInvalidate();
+				pauseFor(150);
+				menuCanvas.postInvalidate();
 			} else {					//eye drop
 				EyeFrame = 1;
 				// The 8 x 170 ms wait stops early once status leaves MainMenu, so switching to the
 				// game is not held back by up to 1360 ms.
 				for (int i = 8; i > 0 && status == MainMenu; i--){
-					slp(170);
+					pauseFor(170);
 				}
-				M.postInvalidate();
+				menuCanvas.postInvalidate();
 			}
 		}
 	}
-	public void slp(int sleepTime) {
+	public void pauseFor(int sleepTime) {
 		try {
 			// An interrupt only ends the sleep early and is otherwise swallowed.
 			sleep(sleepTime);

@@ -29,6 +29,6 @@ public class ChainTest {
 		assertEquals(20, gc.sPnt);
 		assertTrue(TimeThread.curTime > 130);
 		assertEquals(7, gc.kind);
-		assertEquals(1, LoomaDockblox.GD.stage);
+		assertEquals(1, LoomaDockblox.gameDatas.stage);
 	}
 }

@@ -24,10 +24,10 @@ public class ContinueTest {
 		GameMenuTest.entry(p, 1);
 		GameMenuTest.entry(p, 1);
 		p.waitFor(() -> MenuCanvas.status == MenuCanvas.MainMenu, 10000);
-		assertTrue(LoomaDockblox.GD.isSaved);
+		assertTrue(LoomaDockblox.gameDatas.isSaved);
 
 		// as a new start finds it: nothing in memory, the records on file
-		LoomaDockblox.GD.isSaved = false;
+		LoomaDockblox.gameDatas.isSaved = false;
 		Gamefile.GameData = new int[7][7];
 		Gamefile.P = 0;
 		LoomaDockblox.MC.readGame();
@@ -36,6 +36,6 @@ public class ContinueTest {
 		p.play();
 		assertArrayEquals(b, LoomaDockblox.GC.GameData);
 		assertEquals(1234, LoomaDockblox.GC.tPnt);
-		assertEquals(1, LoomaDockblox.GD.stage);
+		assertEquals(1, LoomaDockblox.gameDatas.stage);
 	}
 }

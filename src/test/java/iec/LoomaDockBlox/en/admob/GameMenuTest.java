@@ -56,6 +56,6 @@ public class GameMenuTest {
 		entry(p, 0);
 		p.settle();
 		assertEquals(0, gc.tPnt);
-		assertEquals(1, LoomaDockblox.GD.stage);
+		assertEquals(1, LoomaDockblox.gameDatas.stage);
 	}
 }

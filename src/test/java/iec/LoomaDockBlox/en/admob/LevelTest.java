@@ -22,7 +22,7 @@ public class LevelTest {
 		p.board(b);
 		gc.tPnt = GameDatas.Pstage[1] - 10;
 		p.swap(4, 2, 3, 2);
-		assertEquals(2, LoomaDockblox.GD.stage);
+		assertEquals(2, LoomaDockblox.gameDatas.stage);
 		assertTrue(gc.LLocked);
 		assertEquals(GameDatas.Kstage[2], gc.kind);
 
@@ -34,7 +34,7 @@ public class LevelTest {
 		assertArrayEquals(b, gc.GameData);
 
 		// the last stage: sliding row 3 right lines up the 7s in column 1
-		LoomaDockblox.GD.stage = 6;
+		LoomaDockblox.gameDatas.stage = 6;
 		gc.tPnt = GameDatas.Pstage[6] - 10;
 		p.drag(40, 245, 80, 245);
 		p.waitFor(() -> GameCanvas.status == GameCanvas.Congratulation, 10000);

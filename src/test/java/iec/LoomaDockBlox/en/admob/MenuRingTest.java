@@ -28,7 +28,7 @@ public class MenuRingTest {
 		assertEquals(MenuCanvas.Start, LoomaDockblox.MC.menuId);
 
 		// Continue joins the ring right after Start only while a game is saved
-		LoomaDockblox.GD.isSaved = true;
+		LoomaDockblox.gameDatas.isSaved = true;
 		p.right();
 		assertEquals(MenuCanvas.Continue, LoomaDockblox.MC.menuId);
 		p.right();

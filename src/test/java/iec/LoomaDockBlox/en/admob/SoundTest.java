@@ -25,12 +25,12 @@ public class SoundTest {
 		assertEquals(100, LoomaDockblox.curVol);
 		p.key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(5 * 100 / 6, LoomaDockblox.curVol);
-		assertTrue(LoomaDockblox.mpl.isPlaying());
+		assertTrue(LoomaDockblox.mediaPlayer.isPlaying());
 
 		// the track ends and starts again, looping
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		assertTrue(LoomaDockblox.mpl.isLooping());
-		assertTrue(LoomaDockblox.mpl.isPlaying());
+		assertTrue(LoomaDockblox.mediaPlayer.isLooping());
+		assertTrue(LoomaDockblox.mediaPlayer.isPlaying());
 
 		p.middle();
 		p.waitFor(() -> GameCanvas.status == GameCanvas.STILL, 10000);

@@ -17,7 +17,7 @@ public class StartTest {
 		Player p = Player.start();
 		assertEquals(MenuCanvas.MainMenu, MenuCanvas.status);
 		assertEquals(480, ScrPos.height);
-		assertNotNull(LoomaDockblox.mpl);
+		assertNotNull(LoomaDockblox.mediaPlayer);
 		p.save("target/screen.png");
 	}
 }
