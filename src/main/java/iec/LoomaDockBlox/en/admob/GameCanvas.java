@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -225,10 +224,8 @@ public class GameCanvas extends View
 
 		timeThread = LoomaDockblox.timeThread;
 
-		int[] size =
-		{ ROW, LINE };
 		// LINE is also taken from ScrPos.ROW, so the board is square.
-		GameData = (int[][]) Array.newInstance(int.class, size);
+		GameData = new int[ROW][LINE];
 
 		timeThread.LastPressed = System.currentTimeMillis();
 
@@ -278,13 +275,13 @@ public class GameCanvas extends View
 				}
 				break;
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				if (ScrPos.VOLUME < 6)
+				if (ScrPos.VOLUME < MenuCanvas.MAX_VOLUME)
 				{
 					ScrPos.VOLUME++;
 				}
 				postInvalidate();
 
-				// The volume is stepped between 0 and 6 and applied as a percentage of MAX_VOLUME.
+				// The volume is stepped between 0 and MAX_VOLUME and applied as a percentage of it.
 				LoomaDockblox.setVolume(LoomaDockblox.mediaPlayer, ScrPos.VOLUME * 100 / MenuCanvas.MAX_VOLUME);
 				break;
 
@@ -312,8 +309,7 @@ public class GameCanvas extends View
 
 			public void onClick(DialogInterface dialog, int which)
 			{
-				LoomaDockblox obj = (LoomaDockblox) MenuCanvas.GM;
-				obj.onDestroy();
+				((LoomaDockblox) MenuCanvas.GM).onDestroy();
 			}
 
 		}).setNegativeButton("No", new DialogInterface.OnClickListener()

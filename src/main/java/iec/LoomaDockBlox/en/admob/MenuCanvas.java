@@ -288,9 +288,9 @@ public class MenuCanvas extends View{
 					}
 					case KeyEvent.KEYCODE_VOLUME_UP:
 						 {
-					// VOLUME is kept between 0 and 6. The player gets VOLUME*100/MAX_VOLUME
+					// VOLUME is kept between 0 and MAX_VOLUME (6). The player gets VOLUME*100/MAX_VOLUME
 					// percent, truncated, so 4 gives 66.
-					if(ScrPos.VOLUME<6) {
+					if(ScrPos.VOLUME<MAX_VOLUME) {
 						ScrPos.VOLUME++;
 					}
                     this.postInvalidate();
@@ -327,8 +327,7 @@ public class MenuCanvas extends View{
         @Override
         public void onClick(DialogInterface dialoginterface, int i) {
 
-        	LoomaDockblox obj=(LoomaDockblox) GM;
-        	obj.onDestroy();
+        	((LoomaDockblox) GM).onDestroy();
                 }
 
     })

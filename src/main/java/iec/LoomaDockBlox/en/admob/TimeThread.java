@@ -229,7 +229,6 @@ public class TimeThread extends Thread {
 						GameCanvas.virus = false;
 						GameCanvas.status = GameCanvas.STILL;
 					} else {										//virus condition else
-						System.out.println();
 						boolean temp = false;
 						if (GameCanvas.status == GameCanvas.L_SL)
 							for (int i = 0; i < GameCanvas.ROW; i++) {
