@@ -1891,7 +1891,7 @@ public class GameCanvas extends View
 
 	protected void reOrder()
 	{
-		// Every cell is rerolled until it forms no match, with status 0 so nothing is marked.
+		// Every cell is rerolled until it forms no match, with status STILL so nothing is marked.
 		// Afterwards one random cell becomes a bomb, and from stage 3 another becomes a virus. The
 		// bomb may land on the virus cell.
 		int tempStatus = status;
@@ -2039,7 +2039,7 @@ public class GameCanvas extends View
 	/**
 	 * Marks a cell by adding KINDS + 2 to its code instead of clearing it, so the original kind
 	 * can still be read back. Empty cells and already-marked cells are skipped. Nothing is marked
-	 * while status is STILL, which lets callers set status to 0 and use match() only to test. Del
+	 * while status is STILL, which lets callers set status to STILL and use match() only to test. Del
 	 * is not counted during UPLEVEL.
 	 */
 	protected void del(int r, int l)

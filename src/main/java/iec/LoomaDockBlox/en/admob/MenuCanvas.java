@@ -878,7 +878,7 @@ public class MenuCanvas extends View{
 						break;
 					}
 				}
-                                // Repaints from here only while timeThread.status is 0.
+                                // Repaints from here only while timeThread.status is MainMenu.
                                 if(LoomaDockblox.timeThread.status==LoomaDockblox.timeThread.MainMenu)
 					this.postInvalidate();
 						
@@ -896,7 +896,7 @@ public class MenuCanvas extends View{
                             }
                     setColor(textPaint, 19, 185, 223);                   
                     textPaint.setTextSize(fontHeight);
-                    // Help text is also drawn whenever timeThread.status is 1, whatever status is.
+                    // Help text is also drawn whenever timeThread.status is Game, whatever status is.
                     // Help and About are wrapped once and cached; tool text is wrapped again on
                     // every draw.
                     if(status==Help||LoomaDockblox.timeThread.status==LoomaDockblox.timeThread.Game)
